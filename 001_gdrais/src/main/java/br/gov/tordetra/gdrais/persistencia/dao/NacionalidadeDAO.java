@@ -1,0 +1,23 @@
+package br.gov.tordetra.gdrais.persistencia.dao;
+
+import br.gov.frameworkdemoiselle.stereotype.PersistenceController;
+import br.gov.tordetra.gdrais.domain.Nacionalidade;
+
+@PersistenceController()
+public class NacionalidadeDAO extends GenericDAO<Nacionalidade, Integer> {
+	
+	
+	/**
+	 * False when no entity is loaded for the value.
+	 */
+	@Override
+	public boolean exists(Integer valor) {
+		return null != this.load(valor);
+	}
+
+	private static final long serialVersionUID = 1L;
+
+	
+	
+
+}

@@ -1,0 +1,7 @@
+package br.gov.tordetra.gdrais.validacao;
+
+public interface Severity {
+
+    int ERRO = 1;
+    int AVISO = 2;
+}

@@ -1,0 +1,17 @@
+package br.gov.tordetra.gdrais.validacao.custom.annotation;
+
+import br.gov.tordetra.gdrais.validacao.custom.TipoIdentificacaoResponsavelValidoCheck;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.sf.oval.configuration.annotation.Constraint;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target( { ElementType.FIELD })
+@Constraint(checkWith = TipoIdentificacaoResponsavelValidoCheck.class)
+public @interface TipoIdentificacaoResponsavelValido {
+	String message() default "tipo de identificacao do responsável inválido";
+}

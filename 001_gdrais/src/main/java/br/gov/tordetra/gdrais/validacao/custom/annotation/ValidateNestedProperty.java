@@ -1,0 +1,16 @@
+package br.gov.tordetra.gdrais.validacao.custom.annotation;
+
+import br.gov.tordetra.gdrais.validacao.custom.ValidateNestedPropertyCheck;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.sf.oval.configuration.annotation.Constraint;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target( { ElementType.FIELD })
+@Constraint(checkWith = ValidateNestedPropertyCheck.class)
+public @interface ValidateNestedProperty {
+}

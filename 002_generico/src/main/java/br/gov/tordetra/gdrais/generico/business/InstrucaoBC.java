@@ -1,0 +1,24 @@
+package br.gov.tordetra.gdrais.generico.business;
+
+import br.gov.frameworkdemoiselle.lifecycle.Startup;
+import br.gov.frameworkdemoiselle.stereotype.BusinessController;
+import br.gov.tordetra.gdrais.generico.Config;
+import br.gov.tordetra.gdrais.generico.domain.Instrucao;
+import br.gov.tordetra.gdrais.generico.persistencia.dao.InstrucaoDAO;
+
+import javax.enterprise.context.RequestScoped;
+
+@RequestScoped
+@BusinessController
+public class InstrucaoBC extends GenericDelegateCrud<Instrucao, Integer, InstrucaoDAO> {
+
+	/**
+	 * At startup, loads all rows only if Config.CARREGAR_TABELAS is true; the list is discarded.
+	 */
+	@Startup
+	public void init() {
+		if (Config.CARREGAR_TABELAS)
+			this.findAll();
+	}
+
+}

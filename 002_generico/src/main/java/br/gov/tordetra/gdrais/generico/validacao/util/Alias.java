@@ -1,0 +1,13 @@
+package br.gov.tordetra.gdrais.generico.validacao.util;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = {ElementType.FIELD})
+public @interface Alias {
+
+	String value();
+}

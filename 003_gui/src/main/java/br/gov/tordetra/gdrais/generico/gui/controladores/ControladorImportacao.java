@@ -1,0 +1,94 @@
+package br.gov.tordetra.gdrais.generico.gui.controladores;
+
+import br.gov.frameworkdemoiselle.util.Beans;
+import br.gov.tordetra.gdrais.generico.arquivo.RegistroFactory;
+import br.gov.tordetra.gdrais.generico.business.EstabelecimentoBC;
+import br.gov.tordetra.gdrais.generico.business.ResponsavelBC;
+import br.gov.tordetra.gdrais.generico.domain.EstabelecimentoDadosBasicos;
+import br.gov.tordetra.gdrais.generico.domain.ISelecionavel;
+import br.gov.tordetra.gdrais.generico.gui.apoio.SelecaoEstabelecimentoDadosBasicosModel;
+import br.gov.tordetra.gdrais.generico.gui.apoio.filtro.VinculoFiltro;
+import br.gov.tordetra.gdrais.generico.gui.arquivos.ArquivoImportacao;
+import br.gov.tordetra.gdrais.generico.gui.arquivos.ResultadoImportacao;
+import br.gov.tordetra.gdrais.generico.validacao.DadosValidacao;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Observer;
+
+import javax.swing.table.TableColumnModel;
+
+public class ControladorImportacao extends ArquivoImportacao {
+	private SelecaoEstabelecimentoDadosBasicosModel modelo;
+
+	public ControladorImportacao() {
+		super((DadosValidacao) null);
+	}
+
+	public ControladorImportacao(DadosValidacao dadosValidacao, Observer observer) {
+		super(dadosValidacao, true, observer);
+	}
+
+	public SelecaoEstabelecimentoDadosBasicosModel getSelecaoEstabelecimentoDadosBasicosModel() {
+		if (null == modelo) {
+			modelo = new SelecaoEstabelecimentoDadosBasicosModel(true);
+		}
+		return modelo;
+	}
+
+	public ResultadoImportacao importarDeclaracao(
+			int tipoConteudo, RegistroFactory.TipoDeclaracao tipoDeclaracao) {
+		return importarDeclaracao(tipoConteudo, tipoDeclaracao, null);
+	}
+
+	public ResultadoImportacao importarDeclaracao(int tipoConteudo, RegistroFactory.TipoDeclaracao tipoDeclaracao, VinculoFiltro filtro) {
+		try {
+			return importarDeclaracao(
+					getSelecaoEstabelecimentoDadosBasicosModel().getObjetosSelecionados(),
+					tipoConteudo,
+					getSelecaoEstabelecimentoDadosBasicosModel().getAnoBaseSelecionado(),
+					tipoDeclaracao,
+					filtro);
+		} catch (IOException ex) {
+			return null;
+		}
+	}
+
+	public void setTamanhoColunasEstabelecimento(TableColumnModel coluna) {
+		getSelecaoEstabelecimentoDadosBasicosModel().setTamanhoColunas(coluna);
+	}
+
+	public void selecionaTodosEstabelecimentos(boolean selecionar) {
+		getSelecaoEstabelecimentoDadosBasicosModel().selecionaTodos(selecionar);
+	}
+
+	public boolean isEstabelecimentoSelecionado() {
+		return getSelecaoEstabelecimentoDadosBasicosModel().isSelecionado();
+	}
+	
+	public java.util.Map<String, ISelecionavel> getEstabelecimentosSelecionados() {
+		return getSelecaoEstabelecimentoDadosBasicosModel().getObjetosSelecionados();
+	}
+
+	public int getQuantidadeEstabelecimentosVinculos() {
+		Map<String, ISelecionavel> estabs = getSelecaoEstabelecimentoDadosBasicosModel().getObjetosSelecionados();
+		int qtd = estabs.size();
+		for (Map.Entry<String, ISelecionavel> estab : estabs.entrySet()) {
+			qtd += ((EstabelecimentoDadosBasicos)estabs.get(estab.getKey()))
+					.getQuantidadeVinculos();
+		}
+		return qtd;
+	}
+
+	public void cancelarImportacao() {
+		setIsRunning(false);
+	}
+
+	public void limparTabelasBackup() {
+		ResponsavelBC responsavelBC = (ResponsavelBC) Beans.getReference(ResponsavelBC.class);
+		EstabelecimentoBC estabelecimentoBC = (EstabelecimentoBC) Beans.getReference(EstabelecimentoBC.class);
+		responsavelBC.deleteAll();
+		estabelecimentoBC.deleteAll();
+	}
+
+}

@@ -1,0 +1,28 @@
+package br.gov.tordetra.gdrais.gui.formatador;
+
+import br.gov.tordetra.gdrais.gui.util.FormatadoresComuns;
+
+import java.text.ParseException;
+
+import javax.swing.JFormattedTextField;
+
+public class FormatadorDataDisplay extends JFormattedTextField.AbstractFormatter {
+
+	public Object stringToValue(String objeto) throws ParseException {
+		return objeto;
+	}
+
+	public String valueToString(Object objeto) throws ParseException {
+		String texto = (String) objeto;
+		String ret = "";
+
+		// Only an 8-character value is formatted by data(). Null and any other length are returned
+		// unchanged.
+		if (objeto != null && texto.length() == 8) {
+			ret = FormatadoresComuns.data(texto);
+		} else {
+			ret = texto;
+		}
+		return ret;
+	}
+}
