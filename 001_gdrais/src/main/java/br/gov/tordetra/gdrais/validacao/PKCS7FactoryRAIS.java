@@ -1,6 +1,6 @@
 package br.gov.tordetra.gdrais.validacao;
 
-import org.demoiselle.signer.core.factory.GenericFactory;
+import org.demoiselle.signer.policy.impl.cades.factory.GenericFactory;
 import org.demoiselle.signer.policy.impl.cades.pkcs7.PKCS7Signer;
 
 public class PKCS7FactoryRAIS extends GenericFactory<PKCS7Signer> {

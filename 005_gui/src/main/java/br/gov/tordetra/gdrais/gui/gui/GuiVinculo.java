@@ -50,7 +50,6 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import sun.awt.CausedFocusEvent;
 
 /**
  * Internal frame for editing one employee link (vinculo) of an establishment. A tree on the left
@@ -217,14 +216,13 @@ public class GuiVinculo extends JInternalFrame implements IGui{
         btnExcluir.setVisible(!App.is(Flags.MODO_CONSULTA));
 
         // Focus that arrives at Excluir for any cause other than UNKNOWN or ACTIVATION is passed
-        // straight on. Keyboard traversal therefore skips the delete button. The cast assumes the
-        // event is a CausedFocusEvent.
+        // straight on. Keyboard traversal therefore skips the delete button.
         btnExcluir.addFocusListener(new FocusAdapter() {
 
             @Override
             public void focusGained(FocusEvent evt) {
-                CausedFocusEvent cfe = (CausedFocusEvent) evt;
-                if (cfe.getCause() != CausedFocusEvent.Cause.UNKNOWN && cfe.getCause() != CausedFocusEvent.Cause.ACTIVATION) {
+                FocusEvent cfe = evt;
+                if (cfe.getCause() != FocusEvent.Cause.UNKNOWN && cfe.getCause() != FocusEvent.Cause.ACTIVATION) {
                     ((JButton) evt.getSource()).transferFocus();
                 }
             }

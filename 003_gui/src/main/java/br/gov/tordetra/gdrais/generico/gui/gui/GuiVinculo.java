@@ -49,7 +49,6 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import sun.awt.CausedFocusEvent;
 
 /**
  * Classe que contem os métodos de negócio e apresentação da jInternalFrame de Vinculo.
@@ -263,12 +262,12 @@ public class GuiVinculo extends JInternalFrame implements IGui {
 		btnExcluir.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusGained(FocusEvent e) {
-				// Relies on the AWT runtime delivering focus events as CausedFocusEvent. Focus
+				// Focus
 				// gained for any cause other than UNKNOWN or ACTIVATION is passed on, so keyboard
 				// traversal skips Excluir.
-				CausedFocusEvent ev = (CausedFocusEvent) ((Object) e);
-				if (ev.getCause() == CausedFocusEvent.Cause.UNKNOWN
-						|| ev.getCause() == CausedFocusEvent.Cause.ACTIVATION) {
+				FocusEvent ev = e;
+				if (ev.getCause() == FocusEvent.Cause.UNKNOWN
+						|| ev.getCause() == FocusEvent.Cause.ACTIVATION) {
 					return;
 				}
 				JButton btn = (JButton) e.getSource();

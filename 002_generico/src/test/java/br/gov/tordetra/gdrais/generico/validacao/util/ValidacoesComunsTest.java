@@ -1,0 +1,28 @@
+package br.gov.tordetra.gdrais.generico.validacao.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class ValidacoesComunsTest {
+
+	@Test
+	public void cnpjCheckDigits() {
+		assertTrue(ValidacoesComuns.isCnpjValido("11222333000181"));
+		assertFalse(ValidacoesComuns.isCnpjValido("11222333000182"));
+	}
+
+	@Test
+	public void cpfCheckDigitsAndRepeatedDigits() {
+		assertTrue(CalculoDV.isCpfValido("52998224725"));
+		assertFalse(CalculoDV.isCpfValido("52998224726"));
+		assertFalse(CalculoDV.isCpfValido("11111111111"));
+	}
+
+	@Test
+	public void pisCheckDigit() {
+		assertTrue(CalculoDV.isDvPisPasepValido("12345678900"));
+		assertFalse(CalculoDV.isDvPisPasepValido("12345678901"));
+	}
+}
