@@ -1,6 +1,6 @@
 package br.gov.tordetra.gdrais.gui.arquivos;
 
-import br.gov.frameworkdemoiselle.certificate.applet.certificate.ICPBrasilCertificate;
+import br.gov.tordetra.gdrais.validacao.util.ICPBrasilCertificate;
 import br.gov.tordetra.gdrais.domain.Estabelecimento;
 import br.gov.tordetra.gdrais.domain.Responsavel;
 import br.gov.tordetra.gdrais.exception.ValidacaoException;

@@ -1,8 +1,8 @@
 package br.gov.tordetra.gdrais.gui.arquivos;
 
-import br.gov.frameworkdemoiselle.certificate.applet.certificate.ICPBrasilCertificate;
+import br.gov.tordetra.gdrais.validacao.util.ICPBrasilCertificate;
 import br.gov.frameworkdemoiselle.certificate.applet.view.JKeyStoreDialog;
-import br.gov.frameworkdemoiselle.certificate.keystore.loader.configuration.Configuration;
+import org.demoiselle.signer.core.keystore.loader.configuration.Configuration;
 import br.gov.tordetra.gdrais.arquivo.Campo;
 import br.gov.tordetra.gdrais.arquivo.Layout;
 import br.gov.tordetra.gdrais.arquivo.Registro;

@@ -1,6 +1,6 @@
 package br.gov.tordetra.gdrais.gui.gui;
 
-import br.gov.frameworkdemoiselle.certificate.CertificateValidatorException;
+import org.demoiselle.signer.core.exception.CertificateValidatorException;
 import br.gov.tordetra.gdrais.arquivo.RegistroEstabelecimento;
 import br.gov.tordetra.gdrais.arquivo.RegistroFactory;
 import br.gov.tordetra.gdrais.arquivo.RegistroFinal;
@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -668,7 +669,7 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 		            }else{
 		            	throw new GuiException(Erro.e2700.getMessage()); 
 		            }
-            	} catch (CertificateValidatorException e) {
+            	} catch (CertificateValidatorException | CertificateException e) {
             		String msg = e.getMessage();
             		log.error(e.getMessage());                                                           
                     UtilTela.exibirMensagemErro(msg);

@@ -22,6 +22,7 @@ public class FormatadoresComuns {
     private static final Logger log = Logger.getLogger(FormatadoresComuns.class);
 
     /* padrões utilizados nas máscaras */
+    private static Pattern patternCaepf = Pattern.compile("^([0-9]{3})([0-9]{3})([0-9]{3})([0-9]{3})([0-9]{2})$");
     private static Pattern patternCbo = Pattern.compile("^([0-9]{4})([0-9]{2})$");
     private static Pattern patternCei = Pattern.compile("^([0-9]{5})([0-9]{5})([0-9]{2})$");
     private static Pattern patternCep = Pattern.compile("^([0-9]{5})([0-9]{3})$");
@@ -75,6 +76,10 @@ public class FormatadoresComuns {
             return "R$ 0,00";
         }
         return "0,00";
+    }
+
+    public static String caepf(String campo) {
+        return transformar(campo, patternCaepf, "$1.$2.$3/$4-$5");
     }
 
     public static String cbo(String campo) {

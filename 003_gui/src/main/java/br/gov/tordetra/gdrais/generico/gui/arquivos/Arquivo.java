@@ -1,8 +1,8 @@
 package br.gov.tordetra.gdrais.generico.gui.arquivos;
 
-import br.gov.frameworkdemoiselle.certificate.applet.certificate.ICPBrasilCertificate;
+import br.gov.tordetra.gdrais.generico.validacao.util.ICPBrasilCertificate;
 import br.gov.frameworkdemoiselle.certificate.applet.view.JKeyStoreDialog;
-import br.gov.frameworkdemoiselle.certificate.keystore.loader.configuration.Configuration;
+import org.demoiselle.signer.core.keystore.loader.configuration.Configuration;
 import br.gov.tordetra.gdrais.generico.arquivo.Registro;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroEstabelecimento;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroFactory;

@@ -1,6 +1,6 @@
 package br.gov.tordetra.gdrais.generico.gui.controladores;
 
-import br.gov.frameworkdemoiselle.certificate.applet.certificate.ICPBrasilCertificate;
+import br.gov.tordetra.gdrais.generico.validacao.util.ICPBrasilCertificate;
 import br.gov.tordetra.gdrais.generico.domain.Estabelecimento;
 import br.gov.tordetra.gdrais.generico.domain.Responsavel;
 import br.gov.tordetra.gdrais.generico.exception.ValidacaoException;

@@ -22,6 +22,7 @@ import br.gov.tordetra.gdrais.generico.gui.enumerator.StatusTransmissao;
 import br.gov.tordetra.gdrais.generico.gui.infraestrutura.Config;
 import br.gov.tordetra.gdrais.generico.gui.relatorio.DeclaracaoDS;
 import br.gov.tordetra.gdrais.generico.gui.relatorio.RelatorioFactory;
+import br.gov.tordetra.gdrais.generico.gui.transmissao.ProtocoloResultadoAnalise;
 import br.gov.tordetra.gdrais.generico.gui.util.EnderecoUtil;
 import br.gov.tordetra.gdrais.generico.gui.util.FormatadoresComuns;
 import br.gov.tordetra.gdrais.generico.gui.util.Util;
@@ -411,7 +412,7 @@ public class ControladorGravacaoDeclaracao extends ArquivoExportacao {
 
     private void registrarResultadoRecepcao(String nomeDestino) throws Exception {
         ControladorTransmissao controlador = new ControladorTransmissao();
-        String pathComprovante = Util.getProtocoloResultadoAnalise(nomeDestino, this.getValidacaoResultado());
+        ProtocoloResultadoAnalise pathComprovante = Util.getProtocoloResultadoAnalise(nomeDestino, this.getValidacaoResultado());
         controlador.gravarResultadoAnalise(nomeDestino, pathComprovante);
     }
 

@@ -22,7 +22,7 @@ public class ControladorImportacao extends ArquivoImportacao {
 	private SelecaoEstabelecimentoDadosBasicosModel modelo;
 
 	public ControladorImportacao() {
-		super((DadosValidacao) null);
+		super((String) null);
 	}
 
 	public ControladorImportacao(DadosValidacao dadosValidacao, Observer observer) {

@@ -1,6 +1,6 @@
 package br.gov.tordetra.gdrais.generico.gui.gui;
 
-import br.gov.frameworkdemoiselle.certificate.CertificateValidatorException;
+import org.demoiselle.signer.core.exception.CertificateValidatorException;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroEstabelecimento;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroFactory;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroFactory.Nivel;
@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.ConnectException;
+import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -744,7 +745,7 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 					}
 					UtilTela.exibirMensagemAviso(Mensagens
 							.get("transmissao.info.sucesso"));
-				}catch (CertificateValidatorException e){
+				}catch (CertificateValidatorException | CertificateException e){
 					String erro = e.getMessage();
 					log.error(e.getMessage());
 					UtilTela.exibirMensagemErro(erro);

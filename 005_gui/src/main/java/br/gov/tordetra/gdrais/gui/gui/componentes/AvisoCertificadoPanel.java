@@ -67,7 +67,7 @@ public class AvisoCertificadoPanel extends JPanel implements IGui {
          public void actionPerformed(final ActionEvent evt) {
             // Inverts the box again before storing it, so the preference passed on is true when
             // the notice should keep appearing.
-            GuiAvisosAcoes.exibirAvisoInicial(!((JCheckBox) evt.getSource()).isSelected());
+            GuiAvisosAcoes.exibirAvisoCertificado(!((JCheckBox) evt.getSource()).isSelected());
          }
       });
       pnlCheckBox.add(chkExibir);

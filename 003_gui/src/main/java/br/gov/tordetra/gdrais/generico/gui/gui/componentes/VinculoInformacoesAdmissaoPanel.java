@@ -548,7 +548,7 @@ public class VinculoInformacoesAdmissaoPanel extends JPanel implements IGui {
 		// The root container is cast to JFrame, so the panel must sit inside a JFrame when a
 		// lookup button is pressed. The id is read right after setVisible(true) returns, so the
 		// choice is expected in the instance passed to the dialog by then.
-		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoTipoAdmissao"), (GenericDelegateCrud<?,Integer>) admissaoBC, admissao).setVisible(true);
+		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoTipoAdmissao"), (GenericDelegateCrud<?, Integer, ?>) admissaoBC, admissao).setVisible(true);
 		// A null or non-positive id means nothing was chosen, and focus moves back from the
 		// button.
 		if (admissao.getId() != null && admissao.getId() > 0) {					
@@ -609,7 +609,7 @@ public class VinculoInformacoesAdmissaoPanel extends JPanel implements IGui {
 
 	private void btnSalarioContratualActionPerformed(ActionEvent evt) {								
 		IDominio tipoSalario = new TipoSalario();		
-		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoTipoSalario"), (GenericDelegateCrud<?, Integer>) tipoSalarioBC, tipoSalario).setVisible(true);	
+		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoTipoSalario"), (GenericDelegateCrud<?, Integer, ?>) tipoSalarioBC, tipoSalario).setVisible(true);	
 		if (tipoSalario.getId() != null && tipoSalario.getId() > 0) {					
 			// Left unpadded, consistent with txtCodigoSalarioContratualFocusLost.
 			txtCodigoSalarioContratual.setText(String.valueOf(tipoSalario.getId()));
@@ -666,7 +666,7 @@ public class VinculoInformacoesAdmissaoPanel extends JPanel implements IGui {
 
 	private void btnCodigoCBOActionPerformed(ActionEvent evt) {								
 		IDominio dominio = new Ocupacao();
-		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoCbo"), (GenericDelegateCrud<?, Integer>) ocupacaoBC, dominio).setVisible(true);				
+		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoCbo"), (GenericDelegateCrud<?, Integer, ?>) ocupacaoBC, dominio).setVisible(true);				
 
 		if (dominio.getId() != null && dominio.getId() > 0) {					
 			// One leading zero is added to ids below 100000 so a five-digit id fills the six-digit
@@ -713,7 +713,7 @@ public class VinculoInformacoesAdmissaoPanel extends JPanel implements IGui {
 
 	private void btnVinculoActionPerformed(ActionEvent evt) {								
 		TipoVinculo tipoVinculo = new TipoVinculo();
-		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoTipoVinculo"), (GenericDelegateCrud<?, Integer>) tipoVinculoBC, tipoVinculo).setVisible(true);		
+		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoTipoVinculo"), (GenericDelegateCrud<?, Integer, ?>) tipoVinculoBC, tipoVinculo).setVisible(true);		
 		if (tipoVinculo.getId() != null && tipoVinculo.getId() > 0) {					
 			// Unpadded here; the handler call below pads it.
 			txtCodigoVinculo.setText(Integer.toString((Integer) tipoVinculo.getId()));

@@ -1,0 +1,43 @@
+package br.gov.tordetra.gdrais.domain;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * Tipos de vinculo empregaticio. Reference table, read only: the id is the code as it appears in the file.
+ */
+@Entity
+@Table(name = "TIPO_VINCULO")
+public class TipoVinculo implements IDominio {
+
+	@Id
+	@Column(name = "CO_TIPO_VINCULO")
+	private Integer id;
+
+	@Column(name = "TX_DESCRICAO")
+	private String descricao;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	@Override
+	public String toString() {
+		return "TipoVinculo [id=" + id + ", descricao=" + descricao + "]";
+	}
+
+}

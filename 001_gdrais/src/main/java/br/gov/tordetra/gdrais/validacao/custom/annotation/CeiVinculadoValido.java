@@ -1,0 +1,17 @@
+package br.gov.tordetra.gdrais.validacao.custom.annotation;
+
+import br.gov.tordetra.gdrais.validacao.custom.CeiVinculadoValidoCheck;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.sf.oval.configuration.annotation.Constraint;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+@Constraint(checkWith = CeiVinculadoValidoCheck.class)
+public @interface CeiVinculadoValido {
+    String message() default "cei vinculado inválido";
+}

@@ -1,0 +1,25 @@
+package br.gov.tordetra.gdrais.generico.business;
+
+import br.gov.frameworkdemoiselle.lifecycle.Startup;
+import br.gov.frameworkdemoiselle.stereotype.BusinessController;
+import br.gov.tordetra.gdrais.generico.Config;
+import br.gov.tordetra.gdrais.generico.domain.SalarioMes;
+import br.gov.tordetra.gdrais.generico.persistencia.dao.SalarioMesDAO;
+
+import javax.enterprise.context.RequestScoped;
+
+@BusinessController
+@RequestScoped
+public class SalarioMesBC extends GenericDelegateCrud<SalarioMes, Integer, SalarioMesDAO> {
+
+	/**
+	 * At startup, loads all rows only if Config.CARREGAR_TABELAS is true; the list is discarded.
+	 */
+	@Startup
+	public void init() {
+		if (Config.CARREGAR_TABELAS) {
+			this.findAll();
+		}
+	}
+
+}

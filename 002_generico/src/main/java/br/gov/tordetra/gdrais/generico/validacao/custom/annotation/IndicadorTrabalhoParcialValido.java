@@ -1,0 +1,17 @@
+package br.gov.tordetra.gdrais.generico.validacao.custom.annotation;
+
+import br.gov.tordetra.gdrais.generico.validacao.custom.IndicadorTrabalhoParcialValidoCheck;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.sf.oval.configuration.annotation.Constraint;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+@Constraint(checkWith = IndicadorTrabalhoParcialValidoCheck.class)
+public @interface IndicadorTrabalhoParcialValido {
+    String message() default "Indicador do campo Trabalho parcial inválido";
+}
