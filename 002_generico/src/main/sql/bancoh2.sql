@@ -759,5 +759,6 @@ INSERT INTO OCUPACAO (CO_OCUPACAO, IN_NIVEL, TX_DESCRICAO) VALUES
 	(7825, 2, 'Motoristas de veículos de cargas em geral'),
 	(782510, 3, 'Motorista de caminhão (rotas regionais e internacionais)');
 
--- Ficam vazias (listas de números indevidos, de CNPJs de entidades e de empregadores
--- desobrigados; vazias, nada é marcado): PISINDEVIDO, CPFINDEVIDO, CNPJINDEVIDO, EMPREGADOSCNPJ, EMPREGADORESCNPJ, EMPREGADORDESOBRIGADO.
+-- Ficam vazias as listas de números indevidos, de CNPJs de entidades e de empregadores
+-- desobrigados (nada é marcado): PISINDEVIDO, CPFINDEVIDO, CNPJINDEVIDO,
+-- EMPREGADOSCNPJ, EMPREGADORESCNPJ, EMPREGADORDESOBRIGADO.
