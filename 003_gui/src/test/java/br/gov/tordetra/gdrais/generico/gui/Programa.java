@@ -1,0 +1,134 @@
+package br.gov.tordetra.gdrais.generico.gui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import br.gov.tordetra.gdrais.generico.gui.gui.GuiLancador;
+import br.gov.tordetra.gdrais.generico.gui.gui.GuiPrincipal;
+
+/**
+ * Starts the program once per test JVM as the README's start command does: GuiLancador.main in
+ * the working folder target/trabalho-teste (surefire's), on a fresh copy of the shipped database.
+ * Helpers to reach the Swing components of the running program.
+ */
+public final class Programa {
+
+	private static GuiPrincipal principal;
+
+	private Programa() {
+	}
+
+	public static synchronized GuiPrincipal iniciar() throws Exception {
+		if (principal == null) {
+			apagar(new File("bancoh2"));
+			apagar(new File("declaracoes"));
+			GuiLancador.main(new String[0]);
+			principal = esperar(GuiPrincipal.class);
+		}
+		return principal;
+	}
+
+	private static void apagar(File f) {
+		File[] filhos = f.listFiles();
+		if (filhos != null) {
+			for (File filho : filhos) {
+				apagar(filho);
+			}
+		}
+		f.delete();
+	}
+
+	/** Waits (30 s at most) for a showing window of the given type. */
+	public static <T extends Window> T esperar(Class<T> tipo) throws InterruptedException {
+		return tipo.cast(esperar(w -> tipo.isInstance(w)));
+	}
+
+	/** Waits (30 s at most) for a showing window that matches. */
+	public static Window esperar(Predicate<Window> condicao) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && condicao.test(w)) {
+					return w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("janela esperada não apareceu");
+	}
+
+	/** Waits for a showing dialog whose content holds the text, then presses its button. */
+	public static String responder(String trecho, String botao) throws Exception {
+		JDialog dialogo = (JDialog) esperar(w -> w instanceof JDialog && !encontrar((JDialog) w, Component.class,
+				c -> c instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) c).getText()).contains(trecho)
+						|| c instanceof javax.swing.text.JTextComponent && String.valueOf(((javax.swing.text.JTextComponent) c).getText()).contains(trecho)
+						|| c instanceof javax.swing.JOptionPane && String.valueOf(((javax.swing.JOptionPane) c).getMessage()).contains(trecho)).isEmpty());
+		String texto = naEdt(() -> String.valueOf(encontrar(dialogo, javax.swing.JOptionPane.class, c -> true).isEmpty() ? ""
+				: encontrar(dialogo, javax.swing.JOptionPane.class, c -> true).get(0).getMessage()));
+		clicarDepois(encontrar(dialogo, AbstractButton.class, b -> botao.equals(b.getText())).get(0));
+		return texto;
+	}
+
+	/** The components of the given type under the container (menus included) that match. */
+	public static <T> List<T> encontrar(Container raiz, Class<T> tipo, Predicate<T> condicao) {
+		List<T> achados = new ArrayList<T>();
+		Component[] filhos = raiz instanceof JMenu ? ((JMenu) raiz).getMenuComponents() : raiz.getComponents();
+		for (Component c : filhos) {
+			if (tipo.isInstance(c) && condicao.test(tipo.cast(c))) {
+				achados.add(tipo.cast(c));
+			}
+			if (c instanceof Container) {
+				achados.addAll(encontrar((Container) c, tipo, condicao));
+			}
+		}
+		return achados;
+	}
+
+	/** Clicks the menu item reached by the texts of the main menubar, e.g. "Declaração", "Nova...". */
+	public static void clicarMenu(String... caminho) throws Exception {
+		Container atual = principal.getJMenuBar();
+		for (String texto : caminho) {
+			List<JMenuItem> itens = encontrar(atual, JMenuItem.class, i -> i.getText() != null && i.getText().startsWith(texto));
+			if (itens.isEmpty()) {
+				throw new AssertionError("menu não encontrado: " + texto);
+			}
+			atual = itens.get(0);
+		}
+		clicarDepois((AbstractButton) atual);
+	}
+
+	/** Clicks on the event thread without waiting, since the click may open a modal dialog. */
+	public static void clicarDepois(AbstractButton botao) throws Exception {
+		SwingUtilities.invokeLater(() -> botao.doClick(0));
+		Thread.sleep(300);
+	}
+
+	/** Runs on the event thread and waits for the result. */
+	public static <T> T naEdt(Callable<T> tarefa) throws Exception {
+		AtomicReference<T> resultado = new AtomicReference<T>();
+		AtomicReference<Exception> erro = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				resultado.set(tarefa.call());
+			} catch (Exception e) {
+				erro.set(e);
+			}
+		});
+		if (erro.get() != null) {
+			throw erro.get();
+		}
+		return resultado.get();
+	}
+}

@@ -1,0 +1,50 @@
+package br.gov.tordetra.gdrais.gui.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import javax.swing.JMenu;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import br.gov.tordetra.gdrais.gui.Programa;
+import br.gov.tordetra.gdrais.gui.apoio.App;
+import br.gov.tordetra.gdrais.gui.apoio.AppLock;
+import br.gov.tordetra.gdrais.gui.enumerator.Flags;
+
+public class GuiLancadorTest {
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		Programa.iniciar();
+	}
+
+	@Test
+	public void startCopiesTheShippedDatabaseFixesItAndShowsTheMainWindow() throws Exception {
+		assertTrue(new File("bancoh2/rais2024.h2.db").isFile());
+		Connection con = DriverManager.getConnection("jdbc:h2:bancoh2/rais2024", "sa", "");
+		try {
+			ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.COLUMNS"
+					+ " WHERE COLUMN_NAME = 'IN_CONSULTA' AND TABLE_NAME IN ('ESTABELECIMENTO', 'EMPREGADO')");
+			rs.next();
+			assertEquals(2, rs.getInt(1));
+		} finally {
+			con.close();
+		}
+		assertFalse(App.is(Flags.POSSUI_DECLARACOES));
+		assertFalse(App.is(Flags.MODO_CONSULTA));
+		assertEquals("Declaração", Programa.naEdt(() -> ((JMenu) Programa.iniciar().getJMenuBar().getComponent(0)).getText()));
+	}
+
+	@Test
+	public void aRunningProgramHoldsTheSingleInstancePort() {
+		assertTrue(AppLock.isLocked(54454));
+	}
+}
