@@ -282,8 +282,12 @@ class Recepcao {
 		return "GRANDE_AGENDADO";
 	}
 
+	/**
+	 * Só os dígitos, sem zeros à esquerda: compara inscrições com ou sem máscara e com ou sem
+	 * preenchimento.
+	 */
 	private static String semZerosAEsquerda(String valor) {
-		String texto = valor.trim();
+		String texto = valor.replaceAll("[^0-9]", "");
 		int i = 0;
 		while (i < texto.length() - 1 && texto.charAt(i) == '0') {
 			i++;

@@ -45,7 +45,7 @@ class RegistroRecepcao {
 	void gravar(File pasta) throws IOException {
 		OutputStream saida = new FileOutputStream(new File(pasta, getIdRecepcao() + EXTENSAO));
 		try {
-			propriedades.store(saida, "Declaração recebida pelo servidor de recepção substituto");
+			propriedades.store(saida, "Declaracao recebida pelo servidor de recepcao substituto");
 		} finally {
 			saida.close();
 		}

@@ -104,7 +104,6 @@ class RespostaXml {
 		try {
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-			transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
 			ByteArrayOutputStream saida = new ByteArrayOutputStream();
 			transformer.transform(new DOMSource(documento), new StreamResult(saida));
 			return saida.toByteArray();

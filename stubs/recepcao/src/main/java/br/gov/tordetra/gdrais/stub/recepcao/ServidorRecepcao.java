@@ -97,7 +97,9 @@ public class ServidorRecepcao implements HttpHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			responder(troca, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			if (troca.getResponseCode() < 0) {
+				responder(troca, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			}
 		} finally {
 			troca.close();
 		}
