@@ -366,10 +366,12 @@ public class Vinculo implements Cloneable, Comparable<Vinculo> {
 	@Alias("Sexo")
 	private String codigoSexo = "";
 
+	// Only the forms fill it; the file's vínculo line has no such field. ParaUsoEmpresaValidoCheck
+	// needs a non-null value.
 	@ParaUsoEmpresaValido
 	@Column(name = "TX_USO_EMPRESA")
 	@Alias("Campo para Uso da Empresa")
-	private String paraUsoEmpresa;
+	private String paraUsoEmpresa = "";
 
 	// Decide qual consulta do par devolve o vínculo ('1' consulta, '2' foco). Começa em '2',
 	// o valor padrão da coluna, pois um vínculo criado na tela pertence à declaração em foco.
