@@ -12,6 +12,8 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -130,5 +132,109 @@ public final class Programa {
 			throw erro.get();
 		}
 		return resultado.get();
+	}
+
+	/** Waits (30 s at most) for a showing, enabled button with the text under the container, and clicks it. */
+	public static void clicar(Container raiz, String texto) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			List<AbstractButton> botoes = naEdt(() -> encontrar(raiz, AbstractButton.class,
+					b -> b.getText() != null && texto.equals(b.getText().trim()) && b.isShowing() && b.isEnabled()));
+			if (!botoes.isEmpty()) {
+				clicarDepois(botoes.get(0));
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("botão não apareceu: " + texto);
+	}
+
+	/** Waits for the showing file chooser and picks the file in it, as the user does. */
+	public static void escolherArquivo(File arquivo) throws Exception {
+		JDialog dialogo = (JDialog) esperar(w -> w instanceof JDialog && !encontrar((JDialog) w, JFileChooser.class, c -> true).isEmpty());
+		JFileChooser seletor = encontrar(dialogo, JFileChooser.class, c -> true).get(0);
+		SwingUtilities.invokeLater(() -> {
+			seletor.setSelectedFile(arquivo);
+			seletor.approveSelection();
+		});
+		Thread.sleep(300);
+	}
+
+	/** Waits (30 s at most) for the showing internal frame of the given type. */
+	public static <T extends JInternalFrame> T tela(Class<T> tipo) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			List<T> telas = naEdt(() -> encontrar(principal.getContentPane(), tipo, t -> t.isShowing()));
+			if (!telas.isEmpty()) {
+				return telas.get(0);
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("tela não apareceu: " + tipo.getSimpleName());
+	}
+
+	/** The first column of the first row of the query, run on the program's database file. */
+	public static String consultar(String sql, Object... parametros) throws Exception {
+		java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:h2:bancoh2/rais2024", "sa", "");
+		try {
+			java.sql.PreparedStatement ps = con.prepareStatement(sql);
+			for (int i = 0; i < parametros.length; i++) {
+				ps.setObject(i + 1, parametros[i]);
+			}
+			java.sql.ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			con.close();
+		}
+	}
+
+	/** A test resource as a file. */
+	public static File recurso(String nome) throws Exception {
+		return new File(Programa.class.getResource("/" + nome).toURI());
+	}
+
+	/** An action of the user that may throw. */
+	public interface Acao {
+		void executar() throws Exception;
+	}
+
+	/**
+	 * Printing has no printer here: runs the action and waits (30 s at most) until a report it
+	 * filled reaches JasperPrintManager, which then finds no printer.
+	 */
+	public static void esperarImpressao(Acao acao) throws Exception {
+		java.util.concurrent.CountDownLatch chegou = new java.util.concurrent.CountDownLatch(1);
+		org.apache.log4j.AppenderSkeleton ouvinte = new org.apache.log4j.AppenderSkeleton() {
+			@Override
+			protected void append(org.apache.log4j.spi.LoggingEvent evento) {
+				if (evento.getThrowableInformation() != null
+						&& "No printer available.".equals(evento.getThrowableInformation().getThrowable().getMessage())) {
+					chegou.countDown();
+				}
+			}
+
+			@Override
+			public void close() {
+			}
+
+			@Override
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		org.apache.log4j.Logger.getRootLogger().addAppender(ouvinte);
+		try {
+			acao.executar();
+			if (!chegou.await(30, java.util.concurrent.TimeUnit.SECONDS)) {
+				throw new AssertionError("o relatório não chegou à impressão");
+			}
+		} finally {
+			org.apache.log4j.Logger.getRootLogger().removeAppender(ouvinte);
+		}
+	}
+
+	/** Empties the declarations and the responsible person as the restore does, out of consultation mode. */
+	public static void esvaziar() {
+		new br.gov.tordetra.gdrais.gui.controladores.ControladorCopiaSeguranca((o, a) -> {
+		}).limparTabelas();
+		br.gov.tordetra.gdrais.gui.apoio.App.is(br.gov.tordetra.gdrais.gui.enumerator.Flags.MODO_CONSULTA, false);
 	}
 }

@@ -218,11 +218,10 @@ public class ArquivoImportacao extends Arquivo {
 
 					if (!desprezarVinculos) {
 						Vinculo v = registroVinculo.getVinculo();
-						Estabelecimento e = registroEstabelecimento.getEstabelecimento();
 						StringBuilder sbVinculo = new StringBuilder();
-						// A plain concatenation of these fields. It must match the strings
+						// PIS/PASEP followed by the admission date, the form of the strings
 						// returned by findAllVinculosByPisPasepDataAdmissao.
-						sbVinculo.append(v.getPisPasep()).append(v.getDataAdmissao()).append(v.getDataDesligamento()).append(v.getCodigoOcupacao()).append(e.getIdentificacao()).append(e.getPrefixo()).append(e.getCeiVinculado());
+						sbVinculo.append(v.getPisPasep()).append(v.getDataAdmissao());
 						String chaveVinculo = sbVinculo.toString();
 						resultadoImportacao.somarTotalLido();
 						String codigoDesligamento = v.getCodigoDesligamento();
