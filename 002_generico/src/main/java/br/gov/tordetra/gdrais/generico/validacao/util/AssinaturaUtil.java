@@ -30,7 +30,7 @@ import org.demoiselle.signer.core.exception.CertificateValidatorException;
 import org.demoiselle.signer.core.validator.PeriodValidator;
 import org.demoiselle.signer.policy.impl.cades.SignerAlgorithmEnum;
 import org.demoiselle.signer.policy.impl.cades.SignerException;
-import org.demoiselle.signer.policy.impl.cades.factory.PKCS7Factory;
+import br.gov.tordetra.gdrais.generico.validacao.PKCS7FactoryRAIS;
 import org.demoiselle.signer.policy.impl.cades.pkcs7.PKCS7Signer;
 import org.demoiselle.signer.policy.impl.cades.pkcs7.impl.CAdESChecker;
 import org.demoiselle.signer.policy.impl.cades.pkcs7.impl.CAdESSigner;
@@ -154,7 +154,7 @@ public class AssinaturaUtil {
 				File fDec = new File(arquivo);
 				byte[] content = HashUtil.getHashMD5(fDec);
 
-				PKCS7Signer signer7 = PKCS7Factory.getInstance().factoryDefault();
+				PKCS7Signer signer7 = PKCS7FactoryRAIS.getInstance().factoryDefault();
 				signer7.setCertificates(keyStore.getCertificateChain(alias));
 				signer7.setPrivateKey((PrivateKey) keyStore.getKey(alias, null));
 				signer7.setAlgorithm(algorithm);
