@@ -131,4 +131,87 @@ public final class Programa {
 		}
 		return resultado.get();
 	}
+
+	/** Waits (30 s at most) for a showing internal frame of the given type on the main desktop. */
+	public static <T extends javax.swing.JInternalFrame> T quadro(Class<T> tipo) throws Exception {
+		esperarAte(() -> !encontrar(principal.getContentPane(), tipo, f -> f.isShowing()).isEmpty());
+		return naEdt(() -> encontrar(principal.getContentPane(), tipo, f -> f.isShowing()).get(0));
+	}
+
+	/** Waits (60 s at most) until the condition holds. */
+	public static void esperarAte(Callable<Boolean> condicao) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			if (Boolean.TRUE.equals(condicao.call())) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("condição esperada não ocorreu");
+	}
+
+	/** The value of a (private) field of the object, e.g. a wizard's button. */
+	@SuppressWarnings("unchecked")
+	public static <T> T campo(Object objeto, String nome) throws Exception {
+		for (Class<?> c = objeto.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(nome);
+				f.setAccessible(true);
+				return (T) f.get(objeto);
+			} catch (NoSuchFieldException e) {
+				// procura na superclasse
+			}
+		}
+		throw new NoSuchFieldException(nome);
+	}
+
+	/** Counts the rows the SQL selects in the program's database. */
+	public static int contar(String sql) throws Exception {
+		java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:h2:bancoh2/rais" + br.gov.tordetra.gdrais.generico.gui.infraestrutura.Config.ANO_BANCO, "sa", "");
+		try {
+			java.sql.ResultSet rs = con.createStatement().executeQuery(sql);
+			rs.next();
+			return rs.getInt(1);
+		} finally {
+			con.close();
+		}
+	}
+
+	/** Types the text into the field as a user would: sets it, then sends a key press and release to its listeners. */
+	public static void digitar(javax.swing.text.JTextComponent campo, String texto) throws Exception {
+		naEdt(() -> {
+			campo.setText(texto);
+			java.awt.event.KeyEvent tecla = new java.awt.event.KeyEvent(campo, java.awt.event.KeyEvent.KEY_PRESSED,
+					System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_END, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+			for (java.awt.event.KeyListener l : campo.getKeyListeners()) {
+				l.keyPressed(tecla);
+				l.keyReleased(tecla);
+			}
+			return null;
+		});
+	}
+
+	/** Waits for the file dialog the program opens (save or open) and chooses the file in it. */
+	public static void escolherArquivo(File arquivo) throws Exception {
+		Window dialogo = esperar(w -> w instanceof JDialog && !encontrar((JDialog) w, javax.swing.JFileChooser.class, c -> true).isEmpty());
+		naEdt(() -> {
+			javax.swing.JFileChooser seletor = encontrar((JDialog) dialogo, javax.swing.JFileChooser.class, c -> true).get(0);
+			seletor.setSelectedFile(arquivo);
+			seletor.approveSelection();
+			return null;
+		});
+	}
+
+	/** Selects the table row and sends the mouse click a user makes on it to the table's listeners. */
+	public static void clicarLinha(javax.swing.JTable tabela, int linha, int cliques) throws Exception {
+		naEdt(() -> {
+			tabela.setRowSelectionInterval(linha, linha);
+			java.awt.Rectangle r = tabela.getCellRect(linha, 1, true);
+			java.awt.event.MouseEvent clique = new java.awt.event.MouseEvent(tabela, java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, r.x + 1, r.y + 1, cliques, false, java.awt.event.MouseEvent.BUTTON1);
+			for (java.awt.event.MouseListener l : tabela.getMouseListeners()) {
+				l.mouseClicked(clique);
+			}
+			return null;
+		});
+	}
 }
