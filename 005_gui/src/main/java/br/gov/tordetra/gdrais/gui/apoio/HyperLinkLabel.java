@@ -29,9 +29,9 @@ public class HyperLinkLabel extends JLabel {
 	}
 	
 	private static void open(URI uri) {
-		if (Desktop.isDesktopSupported()) {
+		if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 			try {
-				// Does nothing when the desktop is not supported. A browse failure is ignored.
+				// Does nothing when the desktop or its browser is not supported. A browse failure is ignored.
 				Desktop.getDesktop().browse(uri);
 			} catch (IOException e) {
 			}
