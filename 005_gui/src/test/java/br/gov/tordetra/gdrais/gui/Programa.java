@@ -133,6 +133,83 @@ public final class Programa {
 		}
 		return resultado.get();
 	}
+	/** The value of a private field of a screen, e.g. a text field of a panel. */
+	@SuppressWarnings("unchecked")
+	public static <T> T campo(Object dono, String nome) throws Exception {
+		java.lang.reflect.Field f = dono.getClass().getDeclaredField(nome);
+		f.setAccessible(true);
+		return (T) f.get(dono);
+	}
+
+	/** Types into a field as a user does: the field takes the focus, the text goes in, the focus moves on (its checks run). */
+	public static void digitar(javax.swing.text.JTextComponent c, String texto) throws Exception {
+		for (int i = 0; i < 30 && !naEdt(() -> c.isFocusOwner()); i++) {
+			naEdt(() -> {
+				SwingUtilities.getWindowAncestor(c).toFront();
+				c.requestFocus();
+				return null;
+			});
+			Thread.sleep(100);
+		}
+		naEdt(() -> {
+			if (!c.isFocusOwner()) {
+				throw new AssertionError("o campo não recebe o foco: " + java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow());
+			}
+			c.setText(texto);
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> c.transferFocus());
+		Thread.sleep(300);
+	}
+
+	/** The main window's desktop, where the screens open. */
+	public static javax.swing.JDesktopPane desktop() throws Exception {
+		return campo(iniciar(), "dspPrincipal");
+	}
+	/** Presses OK on the start-up notice if it shows, as a user does before using the menus. */
+	public static void fecharAvisoInicial() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof br.gov.tordetra.gdrais.gui.gui.GuiAvisoInicial) {
+					clicarDepois(encontrar(w, AbstractButton.class, b -> "OK".equals(b.getText())).get(0));
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+	}
+	/** The value of a private field declared by the given class (a superclass of the screen). */
+	@SuppressWarnings("unchecked")
+	public static <T> T campo(Object dono, String nome, Class<?> declarante) throws Exception {
+		java.lang.reflect.Field f = declarante.getDeclaredField(nome);
+		f.setAccessible(true);
+		return (T) f.get(dono);
+	}
+	/** Waits for the report preview (JasperViewer), closes it and gives the texts drawn on its pages, one a line. */
+	public static String relatorio() throws Exception {
+		Window viewer = esperar(w -> w instanceof net.sf.jasperreports.view.JasperViewer);
+		Object jrviewer = campo(viewer, "viewer", net.sf.jasperreports.view.JasperViewer.class);
+		net.sf.jasperreports.engine.JasperPrint impressao = campo(jrviewer, "jasperPrint", net.sf.jasperreports.view.JRViewer.class);
+		StringBuilder sb = new StringBuilder();
+		for (net.sf.jasperreports.engine.JRPrintPage pagina : impressao.getPages()) {
+			textos(pagina.getElements(), sb);
+		}
+		naEdt(() -> {
+			viewer.dispose();
+			return null;
+		});
+		return sb.toString();
+	}
+
+	private static void textos(List<net.sf.jasperreports.engine.JRPrintElement> elementos, StringBuilder sb) {
+		for (net.sf.jasperreports.engine.JRPrintElement e : elementos) {
+			if (e instanceof net.sf.jasperreports.engine.JRPrintText) {
+				sb.append(((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).append('\n');
+			} else if (e instanceof net.sf.jasperreports.engine.JRPrintFrame) {
+				textos(((net.sf.jasperreports.engine.JRPrintFrame) e).getElements(), sb);
+			}
+		}
+	}
 
 	/** Waits (30 s at most) for a showing, enabled button with the text under the container, and clicks it. */
 	public static void clicar(Container raiz, String texto) throws Exception {

@@ -39,7 +39,8 @@ public class ControladorVinculo {
 
     /**
      * Template for a new link. Every text field is "". Contributions, absences and months 1 to 12
-     * of pay and overtime are blank. The union indicator is preset to '2'. The link points to the
+     * of pay and overtime are blank. The union indicator, and the pregnancy, part-time, telework and
+     * intermittent-work indicators the forms have no field for, are preset to '2'. The link points to the
      * establishment but is not added to its list.
      */
     private Vinculo getVinculoVazio() {
@@ -76,6 +77,10 @@ public class ControladorVinculo {
         v.setContribuicaoAssociativa2(new Contribuicao("", ""));
         v.setContribuicaoConfederativa(new Contribuicao("", ""));
         v.setIndicadorSindicalizado('2');
+        v.setIndicadorGravidez('2');
+        v.setIndicadorTrabalhoParcial('2');
+        v.setIndicadorTeletrabalho('2');
+        v.setIndicadorTrabalhoIntermitente('2');
 
         v.setAfastamento1(new Afastamento("", "", ""));
         v.setAfastamento2(new Afastamento("", "", ""));

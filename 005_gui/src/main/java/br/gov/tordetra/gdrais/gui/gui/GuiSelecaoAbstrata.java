@@ -331,7 +331,7 @@ public abstract class GuiSelecaoAbstrata extends JDialog {
 
 	/**
 	 * Rebuilds the match list and selects the match at linhaPesquisa. It then collapses every
-	 * visible row except the selected match's parent, so only that branch stays open.
+	 * visible row except the selected match's ancestors, so only that branch stays open.
 	 */
 	protected void pesquisarTree() {
 		this.nosEncontrados = new ArrayList<TreePath>();
@@ -346,8 +346,7 @@ public abstract class GuiSelecaoAbstrata extends JDialog {
 
 			for (int i = 0; i < this.treeElementos.getRowCount(); i++) {
 				TreePath parentPath = this.treeElementos.getPathForRow(i);
-				if (!this.treeElementos.getSelectionPath().getParentPath()
-						.equals(parentPath)) {
+				if (!parentPath.isDescendant(this.treeElementos.getSelectionPath())) {
 					this.treeElementos.collapsePath(parentPath);
 				}
 			}

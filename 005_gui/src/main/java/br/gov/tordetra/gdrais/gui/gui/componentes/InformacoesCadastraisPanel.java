@@ -1060,12 +1060,11 @@ public class InformacoesCadastraisPanel extends JPanel implements IGui {
 					// With several matching ranges, the first one wins.
 					codigoMunicipio=  list.get(0).getCodigoMunicipio();
 				}
-				// The screen is filled from the CEP only when the stored município code is
-				// numeric. If it equals the CEP's município, the stored name and UF are reused
-				// without a lookup. Otherwise the município is loaded and the code field is
-				// overwritten too.
-				if (ValidacoesComuns.isNumerico(parent.getEstabelecimento().getEndereco().getCodigoMunicipio())) {
-					if (parent.getEstabelecimento() != null && codigoMunicipio.equals(Integer.parseInt(parent.getEstabelecimento().getEndereco().getCodigoMunicipio()))) {
+				// If the stored município code equals the CEP's município, the stored name and UF
+				// are reused without a lookup. Otherwise (a new declaration included) the
+				// município is loaded and the code field is overwritten too.
+				if (ValidacoesComuns.isNumerico(parent.getEstabelecimento().getEndereco().getCodigoMunicipio())
+						&& codigoMunicipio.equals(Integer.parseInt(parent.getEstabelecimento().getEndereco().getCodigoMunicipio()))) {
 						txtNomeMunicipio.setText(parent.getEstabelecimento().getEndereco().getNomeMunicipio());
 						txtUF.setText(parent.getEstabelecimento().getEndereco().getSiglaUf());
 						// Scrolls to the start so a long name is read from its beginning.
@@ -1080,7 +1079,6 @@ public class InformacoesCadastraisPanel extends JPanel implements IGui {
 							txtUF.setText(uf.getSigla());
 						}
 					}
-				}
 			}
 		} catch (ParseException e) {}
 	}
