@@ -4,6 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,9 +16,12 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import br.gov.tordetra.gdrais.generico.gui.gui.GuiLancador;
 import br.gov.tordetra.gdrais.generico.gui.gui.GuiPrincipal;
@@ -213,5 +220,116 @@ public final class Programa {
 			}
 			return null;
 		});
+	}
+
+	/**
+	 * Types the text into the field as a user does: it takes the focus, the text replaces what the
+	 * field held (a mask takes it key by key) and the focus leaves it, so its own handlers run.
+	 */
+	public static void preencher(JTextComponent c, String texto) throws Exception {
+		for (int i = 0; i < 40 && !naEdt(() -> c.isFocusOwner()); i++) {
+			naEdt(() -> {
+				c.requestFocus();
+				return null;
+			});
+			Thread.sleep(50);
+		}
+		if (!naEdt(() -> c.isFocusOwner())) {
+			throw new AssertionError("o campo não recebeu o foco");
+		}
+		naEdt(() -> {
+			c.selectAll();
+			c.replaceSelection("");
+			c.setCaretPosition(0);
+			for (char ch : texto.toCharArray()) {
+				c.replaceSelection(String.valueOf(ch));
+			}
+			for (java.awt.event.KeyListener l : c.getKeyListeners()) {
+				l.keyReleased(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+						java.awt.event.KeyEvent.VK_UNDEFINED, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+			}
+			return null;
+		});
+		// leaving the field may open a modal dialog, so the test goes on while it shows
+		SwingUtilities.invokeLater(() -> c.transferFocus());
+		for (int i = 0; i < 40 && naEdt(() -> c.isFocusOwner()); i++) {
+			Thread.sleep(50);
+		}
+		naEdt(() -> null);
+	}
+
+	/** Closes the notice the program shows at start (gdrais.ini avisoInicial=true), if it shows. */
+	public static void fecharAvisoInicial() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof br.gov.tordetra.gdrais.generico.gui.gui.GuiAvisoInicial && w.isShowing()) {
+					clicarDepois(encontrar((JDialog) w, AbstractButton.class, b -> "OK".equals(b.getText())).get(0));
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	/** Disposes the screens left open in the main window, so the next test starts from it alone. */
+	public static void fecharQuadros() throws Exception {
+		naEdt(() -> {
+			for (JInternalFrame quadro : encontrar(principal.getContentPane(), JInternalFrame.class, q -> true)) {
+				quadro.dispose();
+			}
+			return null;
+		});
+	}
+
+	/** The texts a list shows. */
+	public static List<String> itens(JList<?> lista) throws Exception {
+		return naEdt(() -> {
+			List<String> textos = new ArrayList<String>();
+			for (int i = 0; i < lista.getModel().getSize(); i++) {
+				textos.add(String.valueOf(lista.getModel().getElementAt(i)));
+			}
+			return textos;
+		});
+	}
+
+	/** The first column of each row the query gives on the program's database. */
+	public static List<String> consultar(String sql, Object... parametros) throws Exception {
+		List<String> linhas = new ArrayList<String>();
+		try (Connection con = DriverManager.getConnection("jdbc:h2:bancoh2/rais2024", "sa", "");
+				PreparedStatement ps = con.prepareStatement(sql)) {
+			for (int i = 0; i < parametros.length; i++) {
+				ps.setObject(i + 1, parametros[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				linhas.add(rs.getString(1));
+			}
+		}
+		return linhas;
+	}
+
+	/** Waits for the report viewer, gives the texts of its pages (one a line) and closes it. */
+	public static String relatorio() throws Exception {
+		Window janela = esperar(w -> w instanceof net.sf.jasperreports.view.JasperViewer);
+		net.sf.jasperreports.engine.JasperPrint impressao = campo(campo(janela, "viewer"), "jasperPrint");
+		StringBuilder texto = new StringBuilder();
+		for (net.sf.jasperreports.engine.JRPrintPage pagina : impressao.getPages()) {
+			textos(pagina.getElements(), texto);
+		}
+		naEdt(() -> {
+			janela.dispose();
+			return null;
+		});
+		return texto.toString();
+	}
+
+	private static void textos(List<net.sf.jasperreports.engine.JRPrintElement> elementos, StringBuilder texto) {
+		for (net.sf.jasperreports.engine.JRPrintElement e : elementos) {
+			if (e instanceof net.sf.jasperreports.engine.JRPrintText) {
+				texto.append(((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).append('\n');
+			} else if (e instanceof net.sf.jasperreports.engine.JRPrintFrame) {
+				textos(((net.sf.jasperreports.engine.JRPrintFrame) e).getElements(), texto);
+			}
+		}
 	}
 }
