@@ -136,7 +136,7 @@ public class ValidacaoResultado
 			}
 			else if (cv.getContext() instanceof ClassContext)
 			{
-				nomeCampo = ((ClassContext) cv.getContext()).getClass().getName();
+				nomeCampo = ((ClassContext) cv.getContext()).getClazz().getName();
 				aliasCampo = nomeCampo;
 			}
 

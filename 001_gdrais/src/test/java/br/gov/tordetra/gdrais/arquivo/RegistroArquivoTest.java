@@ -104,5 +104,7 @@ public class RegistroArquivoTest {
 		assertTrue(resultado.temErro());
 		assertEquals(3, resultado.getErros().get(0).getNumeroRegistro());
 		assertEquals("1340", resultado.getErros().get(0).getErrorCode());
+		// a check on the whole record names the record's class as its field
+		assertTrue(resultado.getErros().get(0).getNomeCampo().startsWith(Registro.class.getName()));
 	}
 }
