@@ -173,14 +173,7 @@ public final class Programa {
 
 	/** Counts the rows the SQL selects in the program's database. */
 	public static int contar(String sql) throws Exception {
-		java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:h2:bancoh2/rais" + br.gov.tordetra.gdrais.generico.gui.infraestrutura.Config.ANO_BANCO, "sa", "");
-		try {
-			java.sql.ResultSet rs = con.createStatement().executeQuery(sql);
-			rs.next();
-			return rs.getInt(1);
-		} finally {
-			con.close();
-		}
+		return Integer.parseInt(consultar(sql).get(0));
 	}
 
 	/** Types the text into the field as a user would: sets it, then sends a key press and release to its listeners. */

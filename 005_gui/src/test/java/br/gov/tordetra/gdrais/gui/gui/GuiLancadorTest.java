@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 
 import javax.swing.JMenu;
 
@@ -29,15 +26,8 @@ public class GuiLancadorTest {
 	@Test
 	public void startCopiesTheShippedDatabaseFixesItAndShowsTheMainWindow() throws Exception {
 		assertTrue(new File("bancoh2/rais2024.h2.db").isFile());
-		Connection con = DriverManager.getConnection("jdbc:h2:bancoh2/rais2024", "sa", "");
-		try {
-			ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.COLUMNS"
-					+ " WHERE COLUMN_NAME = 'IN_CONSULTA' AND TABLE_NAME IN ('ESTABELECIMENTO', 'EMPREGADO')");
-			rs.next();
-			assertEquals(2, rs.getInt(1));
-		} finally {
-			con.close();
-		}
+		assertEquals("2", Programa.consultar("SELECT COUNT(*) FROM INFORMATION_SCHEMA.COLUMNS"
+				+ " WHERE COLUMN_NAME = 'IN_CONSULTA' AND TABLE_NAME IN ('ESTABELECIMENTO', 'EMPREGADO')"));
 		assertFalse(App.is(Flags.POSSUI_DECLARACOES));
 		assertFalse(App.is(Flags.MODO_CONSULTA));
 		assertEquals("Declaração", Programa.naEdt(() -> ((JMenu) Programa.iniciar().getJMenuBar().getComponent(0)).getText()));
