@@ -68,8 +68,9 @@ public class FormatadoresComuns {
             } else {
                 campo = campo.replace(",", "");
             }
+            // Java 17 puts a no-break space after "R$"; it becomes a plain space first.
             // When hasCurrency is true the replace of "" changes nothing and the symbol stays.
-            return formatoMonetario.format(Double.valueOf(campo)).replace(!hasCurrency ? "R$ " : "", "");
+            return formatoMonetario.format(Double.valueOf(campo)).replace('\u00A0', ' ').replace(!hasCurrency ? "R$ " : "", "");
         }
         // Null, empty or non-decimal input yields zero.
         if (hasCurrency) {

@@ -32,8 +32,10 @@ public class GuiAssistenteImpressaoTest {
 		String completo = visualizar(false);
 		assertTrue(completo, completo.contains("IMPRESSAO TESTE LTDA") && completo.contains("43214321000100"));
 		assertTrue(completo, completo.contains("PEDRO IMPRESSO") && completo.contains("12111111114"));
+		assertTrue(completo, completo.contains("\n1.500,00\n") && completo.contains("\n15/03/1990\n"));
 		String resumido = visualizar(true);
 		assertTrue(resumido, resumido.contains("IMPRESSAO TESTE LTDA") && resumido.contains("PEDRO IMPRESSO"));
+		assertTrue(resumido, resumido.contains("\n1.500,00\n") && resumido.contains("\n15/03/1990\n"));
 	}
 
 	/** The wizard: report type, order by name, the whole establishment, Visualizar. */

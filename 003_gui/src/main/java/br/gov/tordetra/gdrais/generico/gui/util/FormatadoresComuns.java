@@ -85,8 +85,9 @@ public class FormatadoresComuns {
         } else {
             numero = s.replace(",", "");
         }
+        // Java 17 puts a no-break space after "R$"; it becomes a plain space first.
         // When simbolo is true the target is empty, and replace leaves the text unchanged.
-        return formatoMonetario.format(Double.valueOf(numero)).replace(!simbolo ? "R$ " : "", "");
+        return formatoMonetario.format(Double.valueOf(numero)).replace('\u00A0', ' ').replace(!simbolo ? "R$ " : "", "");
     }
 
     public static String cbo(String s) {

@@ -285,14 +285,15 @@ public class DeclaracaoTest {
 		assertTrue(completo, completo.startsWith("Declaração - Relatório Completo por Estabelecimento\n")
 				&& completo.contains("\n16171819000151\n") && completo.contains("\nBRASILIA - DF\n")
 				&& completo.indexOf("\nJOSE SOUZA\n") > 0 && completo.indexOf("\nMARIA DA SILVA\n") > completo.indexOf("\nJOSE SOUZA\n")
-				&& completo.contains("\n411005 - Auxiliar de escritório\n"));
+				&& completo.contains("\n411005 - Auxiliar de escritório\n") && completo.contains("\n2.500,00\n")
+				&& completo.contains("\n2.291,67 (mês 12)\n") && completo.contains("\n15/03/1990\n"));
 		Thread.sleep(500);
 		clicarDepois(campo(assistente, "btnVoltar3"));
 		clicarDepois(campo(assistente, "rdbRelResumido"));
 		clicarDepois(campo(assistente, "btnAvancar2"));
 		String resumido = visualizar(assistente, "16171819000151");
 		assertTrue(resumido, resumido.startsWith("Declaração - Relação de Vínculos por Estabelecimento\n")
-				&& resumido.contains("\n12045678905\nJOSE SOUZA\n15031990\n01022024\n") && resumido.contains("\nMARIA DA SILVA\n"));
+				&& resumido.contains("\n12045678905\nJOSE SOUZA\n15/03/1990\n01/02/2024\n") && resumido.contains("\n2.500,00\n") && resumido.contains("\nMARIA DA SILVA\n"));
 	}
 
 	/** Declaração > Verificar Inconsistências on the declarations of those inscrições; gives the result step shown. */
