@@ -32,7 +32,8 @@ public class GuiAssistenteImpressaoTest {
 		String completo = visualizar(false);
 		assertTrue(completo, completo.contains("IMPRESSAO TESTE LTDA") && completo.contains("43214321000100"));
 		assertTrue(completo, completo.contains("PEDRO IMPRESSO") && completo.contains("12111111114"));
-		assertTrue(completo, completo.contains("\n1.500,00\n") && completo.contains("\n15/03/1990\n"));
+		assertTrue(completo, completo.contains("\n1.500,00\n") && completo.contains("\n15/03/1990\n") && completo.contains("\n10 01/05 a 10/05\n")
+				&& completo.contains("\n10 - Trabalhador urbano vinculado a empregador pessoa jurídica, por contrato regido pela CLT, por prazo indeterminado\n"));
 		String resumido = visualizar(true);
 		assertTrue(resumido, resumido.contains("IMPRESSAO TESTE LTDA") && resumido.contains("PEDRO IMPRESSO"));
 		assertTrue(resumido, resumido.contains("\n1.500,00\n") && resumido.contains("\n15/03/1990\n"));

@@ -273,7 +273,15 @@ public class DeclaracaoTest {
 
 	@Test
 	public void imprimirPreviewsTheCompleteAndTheSummaryReport() throws Exception {
-		VinculoTest.declaracaoComVinculos("16171819000151");
+		GuiVinculo vinculo = VinculoTest.exibir(VinculoTest.declaracaoComVinculos("16171819000151"), "JOSE SOUZA");
+		VinculoTest.aba(vinculo, 4);
+		Object afastamento = vinculo.getMapPanels().get("Afastamento");
+		preencher(campo(afastamento, "txtCodigoPrimeiroAfastamento"), "40");
+		responder("ano-base", "OK");
+		preencher(campo(afastamento, "txfDataInicialPrimeiro"), "0105");
+		preencher(campo(afastamento, "txfDataFinalPrimeiro"), "3105");
+		preencher(campo(afastamento, "txtTotalDias"), "31");
+		clicarDepois(campo(vinculo, "btnSalvar"));
 		clicarDepois(campo(quadro(GuiVinculoEstabelecimento.class), "btnFechar"));
 		clicarMenu("Declaração", "Imprimir", "Declaração");
 		GuiAssistenteImpressao assistente = quadro(GuiAssistenteImpressao.class);
@@ -286,13 +294,14 @@ public class DeclaracaoTest {
 				&& completo.contains("\n16171819000151\n") && completo.contains("\nBRASILIA - DF\n")
 				&& completo.indexOf("\nJOSE SOUZA\n") > 0 && completo.indexOf("\nMARIA DA SILVA\n") > completo.indexOf("\nJOSE SOUZA\n")
 				&& completo.contains("\n411005 - Auxiliar de escritório\n") && completo.contains("\n2.500,00\n")
-				&& completo.contains("\n2.291,67 (mês 12)\n") && completo.contains("\n15/03/1990\n"));
+				&& completo.contains("\n2.291,67 (mês 12)\n") && completo.contains("\n15/03/1990\n")
+				&& completo.contains("\n40 - 01/05 a 31/05\n"));
 		Thread.sleep(500);
 		clicarDepois(campo(assistente, "btnVoltar3"));
 		clicarDepois(campo(assistente, "rdbRelResumido"));
 		clicarDepois(campo(assistente, "btnAvancar2"));
 		String resumido = visualizar(assistente, "16171819000151");
-		assertTrue(resumido, resumido.startsWith("Declaração - Relação de Vínculos por Estabelecimento\n")
+		assertTrue(resumido, resumido.startsWith("Declaração - Relação de Vínculos por Estabelecimento\n") && resumido.contains("\nDesligamento\n")
 				&& resumido.contains("\n12045678905\nJOSE SOUZA\n15/03/1990\n01/02/2024\n") && resumido.contains("\n2.500,00\n") && resumido.contains("\nMARIA DA SILVA\n"));
 	}
 
