@@ -34,7 +34,14 @@ public class Layout {
 			Properties p = new Properties();
 			// For base year 2010 the resource is "layouts/layout.2010.properties".
 			InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream("layouts/layout." + anoBase + ".properties");
-			p.load(inputStream);
+			if (inputStream == null) {
+				throw new FileNotFoundException("layouts/layout." + anoBase + ".properties");
+			}
+			try {
+				p.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			Enumeration<?> nomesCampos = p.propertyNames();
 			while (nomesCampos.hasMoreElements()) {
 				String nomeCampo = (String) nomesCampos.nextElement();
