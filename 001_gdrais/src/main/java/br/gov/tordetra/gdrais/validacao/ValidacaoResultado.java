@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.sf.oval.ConstraintViolation;
-import net.sf.oval.Validator;
 import net.sf.oval.context.ClassContext;
 import net.sf.oval.context.FieldContext;
 
@@ -247,7 +246,6 @@ public class ValidacaoResultado
 	public void acumulaViolacaoCpfPisDivergente(Estabelecimento e)
 	{
 		DadosViolacao rv = new DadosViolacao();
-		Validator validator = new Validator();
 
 		rv.setNomeCampo("cpf");
 		rv.setErrorCode(Erro.e2408.getCode());
@@ -256,8 +254,8 @@ public class ValidacaoResultado
 		rv.setEstabelecimento(e);
 		rv.setNumeroRegistro(contextoValidacao.getContador().getContadorTotal());
 
-		// Nothing is recorded when the "esocial" profile is enabled on this validator.
-		if (!validator.isProfileEnabled("esocial"))
+		// Nothing is recorded for a declaration of eSocial origin.
+		if (!contextoValidacao.getConfig().isOrigemEsocial())
 		{
 
 			rv.setMensagem(Erro.getMessage(Erro.e2408.getCode()));
@@ -272,7 +270,6 @@ public class ValidacaoResultado
 	public void acumulaViolacaoVinculoDuplicado(Estabelecimento e)
 	{
 		DadosViolacao rv = new DadosViolacao();
-		Validator validator = new Validator();
 
 		rv.setNomeCampo("PisPasep");
 		rv.setErrorCode(Erro.e2398.getCode());
@@ -281,7 +278,7 @@ public class ValidacaoResultado
 		rv.setEstabelecimento(e);
 		rv.setNumeroRegistro(contextoValidacao.getContador().getContadorTotal());
 
-		if (!validator.isProfileEnabled("esocial"))
+		if (!contextoValidacao.getConfig().isOrigemEsocial())
 		{
 
 			rv.setMensagem(Erro.getMessage(Erro.e2398.getCode()));
@@ -296,7 +293,6 @@ public class ValidacaoResultado
 	public void acumulaViolacaoVinculoDuplicadoIncorreto(Estabelecimento e)
 	{
 		DadosViolacao rv = new DadosViolacao();
-		Validator validator = new Validator();
 
 		rv.setNomeCampo("PisPasep");
 		rv.setErrorCode(Erro.e2395.getCode());
@@ -305,7 +301,7 @@ public class ValidacaoResultado
 		rv.setEstabelecimento(e);
 		rv.setNumeroRegistro(contextoValidacao.getContador().getContadorTotal());
 
-		if (!validator.isProfileEnabled("esocial"))
+		if (!contextoValidacao.getConfig().isOrigemEsocial())
 		{
 
 			rv.setMensagem(Erro.getMessage(Erro.e2395.getCode()));
@@ -320,7 +316,6 @@ public class ValidacaoResultado
 	public void acumulaViolacaoPontoIncorreto(Estabelecimento e)
 	{
 		DadosViolacao rv = new DadosViolacao();
-		Validator validator = new Validator();
 
 		rv.setNomeCampo("tipoControlePonto");
 		rv.setErrorCode(Erro.e2633.getCode());
@@ -329,7 +324,7 @@ public class ValidacaoResultado
 		rv.setEstabelecimento(e);
 		rv.setNumeroRegistro(contextoValidacao.getContador().getContadorTotal());
 
-		if (!validator.isProfileEnabled("esocial"))
+		if (!contextoValidacao.getConfig().isOrigemEsocial())
 		{
 
 			rv.setMensagem(Erro.getMessage(Erro.e2633.getCode()));
