@@ -26,7 +26,7 @@ public class AtividadeEconomicaValidaCheck extends AbstractValidationCheck<Ativi
 
 	private Pattern padraoCondominio = Pattern.compile("^(CONDOMINIO|COND\\.|EDIFICIO|EDIF\\.).*");
 
-	private Pattern padraoPrefeitura = Pattern.compile("^(PREFEITURA|PREF|PREF.).*");
+	private Pattern padraoPrefeitura = Pattern.compile("^(PREFEITURA|PREF\\.|PREF ).*");
 
 	private AtividadeEconomicaBC atividadeEconomicaBC = Beans.getReference(AtividadeEconomicaBC.class);
 
