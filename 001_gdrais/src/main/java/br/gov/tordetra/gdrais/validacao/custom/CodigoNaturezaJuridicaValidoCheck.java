@@ -32,7 +32,7 @@ public class CodigoNaturezaJuridicaValidoCheck extends AbstractValidationCheck<C
 
 	public CodigoNaturezaJuridicaValidoCheck() {
 
-		padraoRazao = Pattern.compile("^(PREFEITURA|PREF|PREF.).*");
+		padraoRazao = Pattern.compile("^(PREFEITURA|PREF\\.|PREF ).*");
 		naturezaJuridicaBC = Beans.getReference(NaturezaJuridicaBC.class);
 	}
 
