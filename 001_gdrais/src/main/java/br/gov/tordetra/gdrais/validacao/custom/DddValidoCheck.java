@@ -90,6 +90,7 @@ public class DddValidoCheck extends AbstractValidationCheck<DddValido> {
 				}
 
 			} catch (Exception e) {
+				throw new OValException(e);
 			}
 		}
 
