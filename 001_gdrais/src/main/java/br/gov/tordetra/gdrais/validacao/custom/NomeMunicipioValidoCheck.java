@@ -67,7 +67,12 @@ public class NomeMunicipioValidoCheck extends AbstractValidationCheck<NomeMunici
 
         // Cruzamento entre o codigo do municipio e o nome
         if (ValidacoesComuns.isNumerico(codigoMunicipio)) {
-            Municipio m = municipioBC.load(Integer.parseInt(codigoMunicipio));
+            Municipio m = null;
+            try {
+                m = municipioBC.load(Integer.parseInt(codigoMunicipio));
+            } catch (NumberFormatException e) {
+                // Code too long for an int: no registered city matches it.
+            }
             if (m != null) {
                 // A mismatch is only a warning. The comparison is exact and case-sensitive, the
                 // violation is reported directly, and the method still returns true.
