@@ -86,7 +86,7 @@ public class ParcelaFinal13SalarioValidoCheck extends AbstractValidationCheck<Pa
                     }
                 }
             }
-            if (ValidacoesComuns.isEmpty(vinculo.getMesParcelaFinal13Salario()) && validator.isProfileEnabled("esocial")) {
+            if (ValidacoesComuns.isEmpty(vinculo.getMesParcelaFinal13Salario())) {
                 setErro(Erro.e0860);
                 return false;
             }
