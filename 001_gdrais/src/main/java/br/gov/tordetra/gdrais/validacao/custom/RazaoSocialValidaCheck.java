@@ -113,7 +113,7 @@ public class RazaoSocialValidaCheck extends AbstractValidationCheck<RazaoSocialV
 		// For type "1" only, the first 8 characters of the identification select an expected name
 		// start. An identification with no entry gets no name check.
 		if (tipoIdentificacao.equals("1")) {
-			if (!ValidacoesComuns.isEmpty(identificacao)) {
+			if (!ValidacoesComuns.isEmpty(identificacao) && identificacao.length() >= 8) {
 				String razaoSocialRecuperada = listaAlvo.get(identificacao.substring(0, 8));
 				if (razaoSocialRecuperada != null && !razaoSocial.toUpperCase().startsWith(razaoSocialRecuperada) && !validator.isProfileEnabled("esocial")) {
 					setErro(Erro.e0092);
