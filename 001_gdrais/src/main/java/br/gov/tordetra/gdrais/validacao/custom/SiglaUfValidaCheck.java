@@ -36,7 +36,7 @@ public class SiglaUfValidaCheck extends AbstractValidationCheck<SiglaUfValida> {
 		}
 
 		// The lookup ignores case because the abbreviation is upper-cased first.
-		UF uf = this.ufBC.findByUf(siglaUf.toUpperCase());
+		UF uf = siglaUf == null ? null : this.ufBC.findByUf(siglaUf.toUpperCase());
 
 		if (uf == null) {
 			setErro(Erro.e0040);
