@@ -30,7 +30,7 @@ public class TelefoneValidoCheck extends AbstractValidationCheck<TelefoneValido>
 		String ddd = endereco.getCodigoDdd();
 		// The DDD comes first, so the patterns see area code plus number. For example, "11" +
 		// "912345678" gives "11912345678".
-		String telefoneCompleto = ddd + "".concat(telefone);
+		String telefoneCompleto = ddd + telefone;
 
 		// No formato compatível com o eSocial, o telefone não é validado.
 		if (validator.isProfileEnabled("esocial")) {
