@@ -17,7 +17,7 @@ public class TipoIdentificacaoResponsavelValidoCheck extends AbstractValidationC
 
 		String tipoIdentificacao = (String) value;
 		// manda o erro 0040 - tipo de identificação do responsável invalido
-		if (!tipoIdentificacao.equals("1") && !tipoIdentificacao.equals("3") && !tipoIdentificacao.equals("4") && !tipoIdentificacao.equals("5")) {
+		if (tipoIdentificacao == null || (!tipoIdentificacao.equals("1") && !tipoIdentificacao.equals("3") && !tipoIdentificacao.equals("4") && !tipoIdentificacao.equals("5"))) {
 			setErro(Erro.e0040);
 			return false;
 		}
