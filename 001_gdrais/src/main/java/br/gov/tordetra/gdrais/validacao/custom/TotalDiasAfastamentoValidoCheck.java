@@ -28,7 +28,7 @@ public class TotalDiasAfastamentoValidoCheck extends AbstractValidationCheck<Tot
 			}
 
 		} else {
-			if (!ValidacoesComuns.isNumerico(totalDiasAfastamento) && (validator.isProfileEnabled("esocial") == false)) {
+			if (!ValidacoesComuns.isNumerico(totalDiasAfastamento)) {
 				setErro(Erro.e0020);
 				return false;
 			}
