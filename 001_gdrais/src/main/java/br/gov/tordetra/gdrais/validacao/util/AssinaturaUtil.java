@@ -28,6 +28,7 @@ import org.bouncycastle.util.Store;
 import org.demoiselle.signer.core.CertificateManager;
 import org.demoiselle.signer.core.IValidator;
 import org.demoiselle.signer.core.exception.CertificateValidatorException;
+import org.demoiselle.signer.core.validator.CRLValidator;
 import org.demoiselle.signer.core.validator.PeriodValidator;
 import org.demoiselle.signer.policy.impl.cades.SignerAlgorithmEnum;
 import org.demoiselle.signer.policy.impl.cades.SignerException;
@@ -73,6 +74,8 @@ public class AssinaturaUtil {
 					CertificateManager cm = null; 
 					if(!verificarRevogacao && !verificarPeriodo){
 						cm = new CertificateManager(certificate, false, new IValidator[] {});
+					} else if (verificarRevogacao) {
+						cm = new CertificateManager(certificate, false, verificarPeriodo ? new IValidator[] { new PeriodValidator(), new CRLValidator() } : new IValidator[] { new CRLValidator() });
 					} else {
 						cm = new CertificateManager(certificate, false, new IValidator[] { new PeriodValidator() });
 					}
@@ -135,7 +138,7 @@ public class AssinaturaUtil {
 	}
 
 	public static byte[] assinar(String arquivo, KeyStore keyStore, String alias, boolean verificarRevogacao) throws Exception {
-		return assinar(arquivo, keyStore, alias, false, true);
+		return assinar(arquivo, keyStore, alias, verificarRevogacao, true);
 	}
 	
 	public static byte[] assinar(String arquivo, KeyStore keyStore, String alias, boolean verificarRevogacao, boolean verificarPeriodo) throws Exception {
@@ -152,6 +155,7 @@ public class AssinaturaUtil {
 			assinatura = ((CAdESSignerRAIS) signer7).doAttachedSign(content);
 		} catch (CertificateValidatorException e) {
 			tratarCertificateValidatorException(e, (X509Certificate) keyStore.getCertificate(alias));
+			throw e;
 		} catch (SignerException e) {
 			if (e.getMessage().equals("Private Key is null")) {
 				throw new SignerException("Chave privada não encontrada.", e);
