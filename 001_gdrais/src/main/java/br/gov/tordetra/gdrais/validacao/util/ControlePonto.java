@@ -4,6 +4,7 @@ import br.gov.tordetra.gdrais.domain.Estabelecimento;
 import br.gov.tordetra.gdrais.domain.Vinculo;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -64,9 +65,9 @@ public class ControlePonto {
 	 * @param v Vinculo para verificar a data de desligamento e sintaxe da data.
 	 */
 	public void insereVinculo(Vinculo v) {
-		// Counting stops once MAX_EMPREGADOS vínculos are accepted. Every monthly total is
-		// therefore at most 1000, and hasNAtivos with more than 1000 is always false.
-		if (totalVinculos < MAX_EMPREGADOS) {
+		// Counting stops once every month holds MAX_EMPREGADOS active vínculos, so hasNAtivos
+		// is only exact up to 1000.
+		if (totalVinculos - Collections.max(totalizadorMensal.values()) < MAX_EMPREGADOS) {
 			// Only celetista codes with an empty desligamento code are counted. A valid
 			// desligamento date still subtracts the vínculo from its month. The date check uses
 			// DateUtil's current year range.
