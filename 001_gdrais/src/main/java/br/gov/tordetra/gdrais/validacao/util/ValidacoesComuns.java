@@ -466,7 +466,7 @@ public class ValidacoesComuns {
 	/**
 	 * Compares a version string with major and minor given as doubles. For "1.6.0_45", '_' becomes
 	 * '.' and ".0" is appended, giving parts 1,6,0,45,0. So majorRunning is 1.6 and minorRunning
-	 * is 0.45. The input needs at least three dot-separated parts before the append.
+	 * is 0.45. Missing parts, as in "17", count as 0.
 	 */
 	public static boolean isVersaoJavaOk(double major, double minor,
 			String javaVersion) {
@@ -483,8 +483,8 @@ public class ValidacoesComuns {
 
 		double majorRunning = Double.valueOf(version[0].concat(".").concat(
 				version[1]));
-		double minorRunning = Double.valueOf(version[2].concat(".").concat(
-				version[3]));
+		double minorRunning = Double.valueOf((version.length > 2 ? version[2] : "0").concat(".").concat(
+				version.length > 3 ? version[3] : "0"));
 
 		// An equal major with an equal or greater minor returns true.
 		if (majorRunning < major) {
