@@ -65,7 +65,12 @@ public class Layout {
 			// For year 2010, PRAZO reads "layouts/layout.prazo.2010.properties" and GENERICA reads
 			// "layouts/layout.2010.properties".
 			InputStream inputStream = getClass().getClassLoader().getResourceAsStream("layouts/layout." + (tipoDeclaracao.equals(RegistroFactory.TipoDeclaracao.PRAZO) ? "prazo." : "") + anoBase + ".properties");
-			p.load(inputStream);
+			if (inputStream == null) throw new FileNotFoundException();
+			try {
+				p.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			Enumeration<?> nomesCampos = p.propertyNames();
 			while (nomesCampos.hasMoreElements()) {
 				String nomeCampo = (String) nomesCampos.nextElement();
