@@ -474,7 +474,7 @@ public final class Validacao extends Observable {
     // validated.
     ValidacaoContext.getInstance().guardarDados(registroEstabelecimento);
     ValidacaoResultado resultado = new ValidacaoResultado();
-    resultado.acumulaViolacoes(registroEstabelecimento, validator.validate(registroVinculo));
+    resultado.acumulaViolacoes(registroVinculo, validator.validate(registroVinculo));
 
     return resultado;
   }
