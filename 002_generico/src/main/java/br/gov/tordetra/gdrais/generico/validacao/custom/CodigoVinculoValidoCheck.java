@@ -155,7 +155,7 @@ public class CodigoVinculoValidoCheck extends AbstractValidationCheck<CodigoVinc
 					if (ano >= ano24Anos && vinculo.getIndicadorGravidez() == '1') {
 
 						setAviso(Erro.e2720);
-						return false;
+						validator.reportConstraintViolation(new ConstraintViolation(this, null, object, value, context));
 					}
 				}
 			}
@@ -169,9 +169,9 @@ public class CodigoVinculoValidoCheck extends AbstractValidationCheck<CodigoVinc
 		}
 		
 
-		// The weekly hours must be numeric here. Integer.parseInt throws NumberFormatException on
-		// empty or non-digit text, even when part-time is not flagged.
-		int quantidadeHoras = Integer.parseInt(vinculo.getQuantidadeHorasSemanais());
+		// Empty or non-digit weekly hours are not parsed and skip this rule.
+		int quantidadeHoras = ValidacoesComuns.isNumerico(vinculo.getQuantidadeHorasSemanais())
+				? Integer.parseInt(vinculo.getQuantidadeHorasSemanais()) : 0;
 		// Part-time ('1') with more than 30 weekly hours is rejected for the codes in
 		// listaTrabalhadoresCeletistas. Exactly 30 hours passes.
 		if (vinculo.getIndicadorTrabalhoParcial() == '1' && quantidadeHoras>30
