@@ -51,7 +51,12 @@ public class NomeMunicipioValidoCheck extends AbstractValidationCheck<NomeMunici
 		if (ValidacoesComuns.isNumerico(codigoMunicipio)) {
 			// The registry is consulted only for a numeric code. An unknown code, where load
 			// returns null, skips the name comparison.
-			Municipio m = municipioBC.load(Integer.parseInt(codigoMunicipio));
+			Municipio m = null;
+			try {
+				m = municipioBC.load(Integer.parseInt(codigoMunicipio));
+			} catch (NumberFormatException e) {
+				// A code beyond int range cannot be in the registry and is treated as unknown.
+			}
 			if ((m != null) && (!m.getNome().equals(nomeMunicipio))) {
 				// The name comparison is case-sensitive and only warns, so the check still returns
 				// true.
