@@ -114,8 +114,8 @@ public class RazaoSocialValidaCheck extends
 		// The prefix and MATRIZ/FILIAL rules apply only when the identification type is "1".
 		if(tipoIdentificacao.equals("1")) {			
 		
-			if (!identificacao.isEmpty()) {
-				// Assumes a non-empty identification has at least 8 characters. Roots not in the
+			if (identificacao.length() >= 8) {
+				// Identifications shorter than 8 characters have no root to look up. Roots not in the
 				// map pass.
 				final String razaoSocialRecuperada = listaAlvo.get(identificacao.substring(0, 8));
 				if (razaoSocialRecuperada != null && !razaoSocial.toUpperCase().startsWith(razaoSocialRecuperada)) {
