@@ -148,7 +148,7 @@ public class RemuneracaoMensalValidaCheck extends
 					}
 				}
 				if (ValidacoesComuns.isNumerico(vinculo.getValorSalarioContratual())) {
-					long salarioContratual = Integer.parseInt(vinculo
+					long salarioContratual = Long.parseLong(vinculo
 							.getValorSalarioContratual());
 					// Warns when the pay is below the code "1" contractual salary. This is skipped
 					// for public-servant link codes, the admission month in the first year,
