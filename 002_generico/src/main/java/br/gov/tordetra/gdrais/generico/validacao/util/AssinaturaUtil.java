@@ -27,6 +27,7 @@ import org.bouncycastle.util.Store;
 import org.demoiselle.signer.core.CertificateManager;
 import org.demoiselle.signer.core.IValidator;
 import org.demoiselle.signer.core.exception.CertificateValidatorException;
+import org.demoiselle.signer.core.validator.CRLValidator;
 import org.demoiselle.signer.core.validator.PeriodValidator;
 import org.demoiselle.signer.policy.impl.cades.SignerAlgorithmEnum;
 import org.demoiselle.signer.policy.impl.cades.SignerException;
@@ -83,7 +84,8 @@ public class AssinaturaUtil {
 					if (!verificarRevogacao && !verificarPeriodo)
 						cm = new CertificateManager(certificate, false, new IValidator[] {});
 					else
-						cm = new CertificateManager(certificate, verificarRevogacao, new IValidator[] {new PeriodValidator() });
+						cm = new CertificateManager(certificate, false, !verificarRevogacao ? new IValidator[] {new PeriodValidator() }
+								: verificarPeriodo ? new IValidator[] {new PeriodValidator(), new CRLValidator() } : new IValidator[] {new CRLValidator() });
 					cert = cm.load(ICPBrasilCertificate.class);
 				} catch (CertificateValidatorException e) {
 					LOG.error("Falha ao carregar certificado.", e);
