@@ -303,10 +303,10 @@ public class ValidacoesComuns {
 	}
 	
 	/**
-	 * 1.7.0_79 Transforma em -> 1.7.0.79.0
+	 * 1.7.0_79 Transforma em -> 1.7.0.79.0.0.0
 	 * para que o split gere ao menos quatro partes.
 	 */
-		javaVersion = javaVersion.replace('_', '.').concat(".0");
+		javaVersion = javaVersion.replace('_', '.').concat(".0.0.0");
 		
 		String [] current =javaVersion.split("[.]");
 	
