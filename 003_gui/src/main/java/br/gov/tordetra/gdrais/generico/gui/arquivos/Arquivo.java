@@ -172,6 +172,7 @@ public abstract class Arquivo extends Observable {
 	public byte[] getAssinatura() throws Exception {
 		byte result[] = null;
 		this.isSigning = true;
+		try {
 		progressoAssinatura = 0;
 		
 		// Only drivers whose path is an existing regular file are registered. The rest are logged
@@ -212,7 +213,9 @@ public abstract class Arquivo extends Observable {
 					Config.VERIFICAR_REVOGACAO );
 		}
 
-		this.isSigning = false;
+		} finally {
+			this.isSigning = false;
+		}
 		return result;
 	}
 	
@@ -299,6 +302,7 @@ public abstract class Arquivo extends Observable {
 			fecharArquivoLeitura();
 		}
 		
+		setChanged();
 		notifyObservers();
 		
 		return dados;
@@ -434,6 +438,7 @@ public abstract class Arquivo extends Observable {
 		
 		// Scans the file only when the year has not been supplied.
 		if ( dadosValidacao.getAnoBasePrimeiroEstabelecimento() == null ){
+			this.factory = new RegistroFactory(Config.ANO_BASE, dadosValidacao.getTipoDeclaracao(), RegistroFactory.Nivel.CAMPOS);
 			dadosValidacao.setAnoBasePrimeiroEstabelecimento(
 					getAnoBasePrimeiroEstabelecimento());
 		}
