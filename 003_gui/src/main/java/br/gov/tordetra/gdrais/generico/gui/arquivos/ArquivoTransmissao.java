@@ -58,10 +58,17 @@ public class ArquivoTransmissao extends Arquivo {
 
 	private void setCaminho() {
 		// Both paths come from the declaration path by replacing ".dec". For example, "rais.dec"
-		// gives "rais.zip" and "rais.sign". String.replace changes every occurrence of ".dec" in
-		// the path, not only the extension.
-		caminhoCompactado = dadosValidacao.getCaminhoDeclaracao().replace(".dec", ".zip");
-    caminhoParaAssinatura = dadosValidacao.getCaminhoDeclaracao().replace(".dec", ".sign");
+		// gives "rais.zip" and "rais.sign". Only a final ".dec" extension is replaced; otherwise the
+		// new extension is appended.
+		caminhoCompactado = trocarExtensao(dadosValidacao.getCaminhoDeclaracao(), ".zip");
+    caminhoParaAssinatura = trocarExtensao(dadosValidacao.getCaminhoDeclaracao(), ".sign");
+	}
+
+	private static String trocarExtensao(final String caminho, final String extensao) {
+		if (caminho.endsWith(".dec")) {
+			return caminho.substring(0, caminho.length() - ".dec".length()) + extensao;
+		}
+		return caminho + extensao;
 	}
 
   /**
@@ -104,6 +111,7 @@ public class ArquivoTransmissao extends Arquivo {
         }
 
         final FileInputStream fis = new FileInputStream(file);
+        try {
         // The entry name is the bare file name, without any directory.
         final ZipEntry ze = new ZipEntry(file.getName());
         ze.setSize(file.length());
@@ -127,7 +135,10 @@ public class ArquivoTransmissao extends Arquivo {
         progressoCompact = 0;
 
         out.closeEntry();
-        fis.close();
+        }
+        finally {
+          fis.close();
+        }
       }
     }
     catch (final FileNotFoundException e) {
@@ -145,6 +156,10 @@ public class ArquivoTransmissao extends Arquivo {
           out.close();
         }
         catch (final IOException e) {
+          if (bolSucesso) {
+            msgErro = e.getMessage();
+            bolSucesso = false;
+          }
         }
       }
     }
@@ -195,10 +210,14 @@ public class ArquivoTransmissao extends Arquivo {
       }
       file.createNewFile();
       FileOutputStream os = new FileOutputStream(file, true);
+      try {
       os.write(assinatura);
 
       os.flush();
+      }
+      finally {
       os.close();
+      }
 
       bolAssinado = true;
     }
