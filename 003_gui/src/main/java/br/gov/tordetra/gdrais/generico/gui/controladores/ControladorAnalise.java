@@ -18,12 +18,16 @@ import java.util.Observer;
 
 import net.sf.jasperreports.engine.JRDataSource;
 
+import org.apache.log4j.Logger;
+
 /**
  * <b> Descrição: </b> <br> Esta classe é o controlador responsável por gerenciar toda a interação entre as interfaces e os negócios
  * que envolvam as validações da declaração.
  * 
  */
 public class ControladorAnalise extends Observable {
+
+    private static final Logger log = Logger.getLogger(ControladorAnalise.class);
 
     private Validacao validacao;
 
@@ -56,21 +60,21 @@ public class ControladorAnalise extends Observable {
     public ValidacaoResultado validarEstrutura() {
 
         // Each run sets the running flag again, so an earlier cancelarAnalise does not block it. A
-        // read or validation failure returns null and keeps the previously stored result.
+        // read or validation failure is logged, returns null and clears the previously stored result.
         try {
             validacao.setIsRunning(true);
             validacaoResultado = validacao.validarEstruturaArquivo(dadosValidacao.getCaminhoDeclaracaoAsStream());
             return validacaoResultado;
         } catch (ValidacaoException ex) {
-            return null;
+            return registrarFalha(ex);
         } catch (FileNotFoundException ex) {
-            return null;
+            return registrarFalha(ex);
         }
     }
 
     /**
-     * Same contract as validarEstrutura: null on failure, and the last stored result stays
-     * unchanged.
+     * Same contract as validarEstrutura: null on failure, and the last stored result is
+     * cleared.
      */
     public ValidacaoResultado validarDados() {
 
@@ -79,10 +83,16 @@ public class ControladorAnalise extends Observable {
             validacaoResultado = validacao.validarDadosArquivo(dadosValidacao.getCaminhoDeclaracaoAsStream());
             return validacaoResultado;
         } catch (ValidacaoException ex) {
-            return null;
+            return registrarFalha(ex);
         } catch (FileNotFoundException ex) {
-            return null;
+            return registrarFalha(ex);
         }
+    }
+
+    private ValidacaoResultado registrarFalha(Exception ex) {
+        log.error("Falha na validação da declaração", ex);
+        validacaoResultado = null;
+        return null;
     }
 
     /**
@@ -154,7 +164,7 @@ public class ControladorAnalise extends Observable {
 
     /**
      * Each call builds a new data source over the last stored result, which is null until a
-     * validation has succeeded.
+     * validation has succeeded and after a failed one.
      */
     public JRDataSource getAvisoAnaliseDadosDS() {
         return new AnaliseDS(2, 2, validacaoResultado);
