@@ -101,12 +101,13 @@ public class ControladorEstabelecimento {
     }
 
     /**
-     * Business errors are swallowed, so the caller cannot tell whether the insert happened.
+     * Business errors are only logged, so the caller cannot tell whether the insert happened.
      */
     public void inserir(Estabelecimento aEstabelecimento) {
         try {
             estabelecimentoBC.insert(aEstabelecimento);
         } catch (BusinessException be) {
+            log.error("Falha ao inserir estabelecimento.", be);
             return;
         }
     }
@@ -156,7 +157,7 @@ public class ControladorEstabelecimento {
 
             // Links are removed first. If cancelado is set by then, the establishment itself is
             // kept.
-            excluirVinculos(aId);
+            vinculoBC.deleteByEstabelecimentoLimitado(aId);
 
             if (!isCancelado()) {
                 log.info("Iniciada exclusão de estabelecimento. (" + aDescricao + ")");
@@ -177,6 +178,8 @@ public class ControladorEstabelecimento {
             log.error("Falha ao excluir estabelecimento. (" + aDescricao + ")", be);
 
             sucesso = false;
+
+            setExcluindo(false);
         }
 
         return sucesso;
@@ -189,8 +192,7 @@ public class ControladorEstabelecimento {
 
     public void excluirVinculos(int aId) {
         try {
-            // Failures are only logged, so excluirEstabelecimento still goes on to delete the
-            // establishment.
+            // Failures are only logged.
             vinculoBC.deleteByEstabelecimentoLimitado(aId);
         } catch (BusinessException be) {
             log.error("Falha ao excluir vínculos do estabelecimento. (" + aId + ")", be);
