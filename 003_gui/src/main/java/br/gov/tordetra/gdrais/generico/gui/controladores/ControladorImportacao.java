@@ -18,7 +18,10 @@ import java.util.Observer;
 
 import javax.swing.table.TableColumnModel;
 
+import org.apache.log4j.Logger;
+
 public class ControladorImportacao extends ArquivoImportacao {
+	private static final Logger log = Logger.getLogger(ControladorImportacao.class);
 	private SelecaoEstabelecimentoDadosBasicosModel modelo;
 
 	public ControladorImportacao() {
@@ -50,6 +53,7 @@ public class ControladorImportacao extends ArquivoImportacao {
 					tipoDeclaracao,
 					filtro);
 		} catch (IOException ex) {
+			log.error("Falha na importação da declaração.", ex);
 			return null;
 		}
 	}
