@@ -74,6 +74,7 @@ public class ControladorTransmissao {
 				.getHashTemporario());
 		
 		if (response.getResponseStatus() != Response.Status.OK) {
+			response.releaseConnection();
 			throw new Exception("Erro em requisição de consulta");
 		}
 		ResultadoConsulta resultadoConsulta = response.getEntity();
@@ -194,15 +195,20 @@ public class ControladorTransmissao {
 	
 	private Object deserializarProtocolo(String path) {
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		Object o = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			ois = new ObjectInputStream(fis);
 			o = ois.readObject();
 		} catch (Exception ex) {
+			log.error("Falha ao deserializar protocolo: " + path, ex);
 		} finally {
 			try {
 				if (null != ois) {
 					ois.close();
+				} else if (null != fis) {
+					fis.close();
 				}
 			} catch (IOException ee) {}
 		}
