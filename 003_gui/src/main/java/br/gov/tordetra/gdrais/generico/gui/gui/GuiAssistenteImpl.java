@@ -5,6 +5,7 @@ import br.gov.tordetra.gdrais.generico.gui.util.UtilTela;
 import com.jgoodies.forms.builder.ButtonBarBuilder2;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.ColumnSpec;
 import com.jgoodies.forms.layout.FormLayout;
 
 import java.awt.CardLayout;
@@ -304,7 +305,10 @@ public abstract class GuiAssistenteImpl extends JInternalFrame implements IGui {
 	public void addBotao(JButton _btn) {
 		// Adds to the wrapper panel returned by getButtons, not to the button bar inside it.
 		// pnlBotoes is null until getPnlBotoes() or build() has run.
-		pnlBotoes.add(_btn);
+		FormLayout layout = (FormLayout) pnlBotoes.getLayout();
+		layout.appendColumn(ColumnSpec.decode("p"));
+		pnlBotoes.add(_btn, cc.xy(layout.getColumnCount(), 2));
+		pnlBotoes.revalidate();
 	}	
 	
 	
@@ -349,11 +353,11 @@ public abstract class GuiAssistenteImpl extends JInternalFrame implements IGui {
 		getInternalFrame().setDefaultCloseOperation(
 			WindowConstants.DISPOSE_ON_CLOSE
 		);
-		// WHEN_IN_FOCUSED_WINDOW makes ESC work whichever component inside the frame has focus.
+		// WHEN_ANCESTOR_OF_FOCUSED_COMPONENT makes ESC work only while focus is inside this frame.
 		getInternalFrame().getRootPane().registerKeyboardAction(
 			getFecharAction(),
 			KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
-			JComponent.WHEN_IN_FOCUSED_WINDOW
+			JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT
 		);
 	}
 	
