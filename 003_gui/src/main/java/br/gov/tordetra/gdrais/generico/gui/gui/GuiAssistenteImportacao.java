@@ -181,7 +181,7 @@ public class GuiAssistenteImportacao extends GuiAssistenteImpl implements Observ
 		this.txtLocalizacao1.setPreferredSize(new java.awt.Dimension(358, 21));
 		this.txtLocalizacao1.addKeyListener(new KeyAdapter() {
 			@Override
-			public void keyPressed(KeyEvent evt) {
+			public void keyReleased(KeyEvent evt) {
 				GuiAssistenteImportacao.this.txtLocalizacao1KeyPressed(evt);
 			}
 		});
@@ -631,6 +631,7 @@ public class GuiAssistenteImportacao extends GuiAssistenteImpl implements Observ
 			@Override
 			public void run() {
 				if (GuiAssistenteImportacao.this.controladorImportacao.validarEstrutura().temErro()) {
+					GuiAssistenteImportacao.this.btnVisualizar4.setEnabled(true);
 					GuiAssistenteImportacao.this.selecionarPainel("tela4"); //$NON-NLS-1$
 					return;
 				}
