@@ -72,7 +72,7 @@ public final class GuiPrincipal extends JFrame implements IGui
 	 */
 	public static void main(final String[] args)
 	{
-		new GuiPrincipal().inicializaTela();
+		new GuiPrincipal();
 		
 		StartMain sm = new StartMain(args);
 		sm.go();
@@ -340,11 +340,8 @@ public final class GuiPrincipal extends JFrame implements IGui
 		}
 		else
 		{
-			int x = dspPrincipal.getLocation().x;
-			int y = dspPrincipal.getLocation().y;
 			// Margins of 50 px right and 80 px bottom. A 1280x700 desktop with a 400x300 image
-			// gives (830, 320) plus the desktop's own location. If the image does not fit, it goes
-			// to (0, 0).
+			// gives (830, 320). If the image does not fit, it goes to (0, 0).
 			int hMargem = dspPrincipal.getSize().width - objComponente.getSize().width - 50;
 			int vMargem = dspPrincipal.getSize().height - objComponente.getSize().height - 80;
 			
@@ -354,7 +351,7 @@ public final class GuiPrincipal extends JFrame implements IGui
 			}
 			else
 			{
-				objComponente.setLocation(x + hMargem, y + vMargem);
+				objComponente.setLocation(hMargem, vMargem);
 			}
 		}
 	}
