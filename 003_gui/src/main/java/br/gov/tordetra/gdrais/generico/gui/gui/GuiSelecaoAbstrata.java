@@ -315,7 +315,7 @@ public abstract class GuiSelecaoAbstrata extends JDialog {
                 if (linhaPesquisa > qtdeIntervalo) {
                     valor = (qtdeIntervalo + 1) * -1;
                 } else {
-                    valor = linhaPesquisa * -1;
+                    valor = (linhaPesquisa + 1) * -1;
                 }
 
             } else if (!(seta_baixo || seta_cima)) {
@@ -361,12 +361,12 @@ public abstract class GuiSelecaoAbstrata extends JDialog {
 
             treeElementos.setSelectionPath(nosEncontrados.get(linhaPesquisa));
 
-            // Collapses every visible row except the selected match's parent, undoing the
+            // Collapses every visible row except the selected match's parent and its ancestors, undoing the
             // expansions made while searching. The row count is re-read each pass because
             // collapsing shrinks it.
             for (int i = 0; i < treeElementos.getRowCount(); i++) {
                 TreePath tp = treeElementos.getPathForRow(i);
-                if (!treeElementos.getSelectionPath().getParentPath().equals(tp)) {
+                if (!tp.isDescendant(treeElementos.getSelectionPath().getParentPath())) {
                     treeElementos.collapsePath(tp);
                 }
             }
