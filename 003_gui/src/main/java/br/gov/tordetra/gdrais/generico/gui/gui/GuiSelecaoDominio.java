@@ -85,15 +85,16 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 				}
 
 			};
+			final IDominioNivelado[] filhoAtual = new IDominioNivelado[1];
 			//Cria o predicado referente a filhos de novos nós
 			Predicate<IDominioNivelado> paiNovo = new Predicate<IDominioNivelado>() {
 				// This matches items one level below the new children whose id, read as decimal
-				// text, begins with the group code of the expanded node. For example, code 12
+				// text, begins with the id of the child being added. For example, child 12
 				// matches 1205.
 				public boolean apply(IDominioNivelado nivelado) {
 					boolean ok = false;
 					if (nivelado.getNivel() == nivel + 1) {
-						if (nivelado.getId().toString().startsWith(codGrupo.toString())) {
+						if (nivelado.getId().toString().startsWith(filhoAtual[0].getId().toString())) {
 							ok = true;
 						}
 					}
@@ -102,6 +103,7 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 			};
 			
 			for (IDominioNivelado item : Iterables.filter(lstDominioNivelado, filho)) {
+				filhoAtual[0] = item;
 				novo = new DefaultMutableTreeNode(addZeros(item.getId(), nivel + 1) + " - " + item.getDescricao());
 				//Se tiver nós para um filho, irá marcá-lo como nós, ou seja
 				//que podem ser expandidos, ou irá marcar como nó folha o que
@@ -116,12 +118,12 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 	@Override
 	protected void criarPrimeiroNivel() {
 		int codNodo = 0;
-		// findAll must return at least one item. The type check on element 0 decides how every
-		// item is cast below.
+		// The type check on element 0 decides how every item is cast below. An empty result
+		// counts as not leveled.
 		List dominio = dominioBC.findAll();
 		
 		//Verifica qual o tipo de objeto está presente no dominio, para não causar erro no casting
-		boolean nivelado = dominio.get(0) instanceof IDominioNivelado;
+		boolean nivelado = !dominio.isEmpty() && dominio.get(0) instanceof IDominioNivelado;
 		
 		//Cria comparador para ordenação
 		Function<IDominio, Integer> funcao = new Function<IDominio, Integer>() {
@@ -149,8 +151,8 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 		//Será ordenado pelo nivel e depois pelo id
         Ordering<IDominioNivelado> nivelOrdering = Ordering.<Comparable>natural().onResultOf(funcaoNivel);
 		// ImmutableSortedSet keeps only the first of the items that compare equal. Level 1 with id
-		// 23 and level 12 with id 3 both give the key 123, so only one of them survives in
-		// listaFiltrada.
+		// 23 and level 12 with id 3 both give the key 123, so only one of them survives in a set
+		// ordered by c1 alone.
 		Ordering<IDominio> c1 = Ordering.<Comparable>natural().onResultOf(funcao);      
         // Items are ordered by level first, and items on the same level are ordered by the
         // concatenated key.
@@ -161,7 +163,7 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
         //Se for nivelado será mantida também uma lista ordenada por nível para a expansão dos grupos
 		if (nivelado) {			
 			lstDominioNivelado = ImmutableSortedSet.orderedBy(c2).addAll(dominio).build();
-			listaFiltrada = ImmutableSortedSet.orderedBy(c1).addAll(dominio).build();
+			listaFiltrada = (Set) lstDominioNivelado;
 		} else {
 			listaFiltrada = ImmutableSortedSet.orderedBy(c1).addAll(dominio).build();
 		}
