@@ -60,6 +60,7 @@ import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -525,7 +526,7 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 				getRowCount() - 1 ? declaracoesTable.getRowCount() - 1
 				: linhaAtual;
 
-		tratarAcaoEmTabelaDeclaracao(linhaAtual);
+		tratarAcaoEmTabelaDeclaracao(declaracoesTable.getRowCount() == 0 ? -1 : linhaAtual);
 	}
 
 	private void btnSairActionPerformed(java.awt.event.ActionEvent evt) {
@@ -544,7 +545,9 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 			// progress.
 			isTransmitindo = false;
 			exibirProgresso(false);
-			controladorValidacao.cancelarAnalise();
+			if (controladorValidacao != null) {
+				controladorValidacao.cancelarAnalise();
+			}
 			controladorTransmissao.cancelarTransmissao();
 			btnSair.setText("Sair");
 			selecionarLinha(declaracoesTable.getSelectedRow());
@@ -601,9 +604,13 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 				if (resultado == null || !resultado.isValid()) {
 					// The violation list is shown to the user before the exception stops the
 					// transmission.
-					GuiListaErros.exibir(ResumoViolacaoUtil.getViolations(resultado.getErros()), parent);
+					if (resultado != null) {
+						GuiListaErros.exibir(ResumoViolacaoUtil.getViolations(resultado.getErros()), parent);
+					}
 					throw new GuiException("Erro ao validar dados da declaração.");
 				}
+			} else {
+				return null;
 			}
 			resultadoAnalise = Util.getProtocoloResultadoAnalise(
 					pathDeclaracaoSelecionada, resultado);
@@ -1138,7 +1145,8 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 		carregarDadosDeclaracoes(path);
 		declaracoesTableModel.setRowCount(0);
 
-		for (DeclaracaoTransmissaoTableModel dado : declaracoes) {
+		for (Iterator<DeclaracaoTransmissaoTableModel> it = declaracoes.iterator(); it.hasNext();) {
+			DeclaracaoTransmissaoTableModel dado = it.next();
 			try {
 				Object[] obj = { dado.getStatus().icone(),
 						getIconCertificadoObrigatorio(dado), dado.getCrea(),
@@ -1149,6 +1157,7 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 				declaracoesTableModel.addRow(obj);
 			} catch (NullPointerException e) {
 				// ignorar
+				it.remove();
 			}
 		}
 
@@ -1158,9 +1167,8 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 	@SuppressWarnings("deprecation")
 	private String obterCrea(String pathDeclaracao) {
 
-		// This assigns the shared controller field, so every table load leaves a fresh controller
-		// in place.
-		controladorTransmissao = new ControladorTransmissao();
+		// A separate controller is used here, so a table load leaves the shared one untouched.
+		ControladorTransmissao controladorTransmissao = new ControladorTransmissao();
 		
 		String crea = null;
 		// The CREA number comes only from a transmitted declaration that has a stored final
