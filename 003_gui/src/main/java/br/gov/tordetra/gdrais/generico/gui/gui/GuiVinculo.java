@@ -84,14 +84,14 @@ public class GuiVinculo extends JInternalFrame implements IGui {
 	private boolean isUpdate = false;
 
 	/**
-	 * Retorna a idade, em anos completos de 365 dias, na data de admissão.
+	 * Retorna a idade, em anos completos, na data de admissão.
 	 * 
 	 * @return
 	 */
 	public int getIdade() {
-		// Age in whole 365-day years from birth to admission, with no leap-day correction. Born
-		// 01/01/2000 and admitted 27/12/2017 gives 6570 days / 365 = 18, five days before the 18th
-		// birthday. Returns 0 if either date is invalid or cannot be parsed.
+		// Age in whole years from birth to admission, counted from the calendar year, month and day.
+		// Born 01/01/2000 and admitted 27/12/2017 gives 17. Returns 0 if either date is invalid or
+		// cannot be parsed.
 		VinculoInformacoesAdmissaoPanel panelAdmissao = (VinculoInformacoesAdmissaoPanel) getMapPanels()
 				.get("InformacoesAdmissao");
 		VinculoDadosPessoaisPanel panelDados = (VinculoDadosPessoaisPanel) getMapPanels().get("DadosCadastrais");
@@ -101,10 +101,9 @@ public class GuiVinculo extends JInternalFrame implements IGui {
 				Calendar nascimento = DateUtil.getCalendar(panelDados.getTxfDataNascimento().getValue().toString());
 				Calendar admissao = DateUtil
 						.getCalendar(panelAdmissao.getTxfDataAdmissao().getValue().toString());
-				long ms = admissao.getTimeInMillis() - nascimento.getTimeInMillis();
-				// The L makes the product long. The int part 1000*60*60*24 = 86,400,000 fits, but
-				// ×365 = 31,536,000,000 would overflow an int.
-				return (int) (ms / (1000 * 60 * 60 * 24 * 365L));
+				long anos = admissao.get(Calendar.YEAR) - nascimento.get(Calendar.YEAR)
+						- ((admissao.get(Calendar.MONTH) * 100 + admissao.get(Calendar.DAY_OF_MONTH) < nascimento.get(Calendar.MONTH) * 100 + nascimento.get(Calendar.DAY_OF_MONTH)) ? 1 : 0);
+				return (int) anos;
 			} catch (NumberFormatException e) {
 				return 0;
 			}
@@ -566,6 +565,10 @@ public class GuiVinculo extends JInternalFrame implements IGui {
 	 */
 	private void treeValueChanged(TreeSelectionEvent evt) {
 		int[] selectionRows = treeVinculo.getSelectionRows();
+		if (selectionRows == null || selectionRows.length == 0) {
+			treeVinculo.setSelectionPath(evt.getOldLeadSelectionPath());
+			return;
+		}
 		// The last row swaps Avançar for Salvar. Rows 0 and 1 hide Voltar.
 		if (selectionRows[0] == treeVinculo.getRowCount() - 1) {
 			btnSalvar.setVisible(true);
