@@ -522,7 +522,7 @@ public class InformacoesCadastraisPanel extends JPanel implements IGui {
 		pnlMunicipio.setPreferredSize(pnlMunicipio.getMinimumSize());
 
 		// Código Município
-		lblCodigoMunicipio.setLabelFor(lblCodigoMunicipio);
+		lblCodigoMunicipio.setLabelFor(txfCodigoMunicipio);
 		lblCodigoMunicipio.setVerticalTextPosition(SwingConstants.BOTTOM);
 		
 		gbc = getDefaultGBC(0, 0, true);
@@ -1040,11 +1040,10 @@ public class InformacoesCadastraisPanel extends JPanel implements IGui {
 					estabelecimento.setId(null);
 					estabelecimento.setPrefixo(""); // LIMPA O PREFIXO DO ESTABELECIMENTO PARA SER INFORMADO PELO USUÁRIO
 					
-					// The clone is handed to the parent before the user answers the prompt, so the
-					// parent keeps it even when the user declines. Only a confirmed answer copies
-					// its data onto the screen.
-					parent.setEstabelecimento(estabelecimento);
+					// The clone is handed to the parent only when the user confirms the prompt,
+					// and a confirmed answer also copies its data onto the screen.
 					if (UtilTela.exibirMensagemConfirmacao(Mensagens.get("ic.inscricaoExistente"))) {
+						parent.setEstabelecimento(estabelecimento);
 						// The year comes from the combo as it stands, which can still be the
 						// prompt text when no year has been picked.
 						estabelecimento.setAnoBase(String.valueOf(jComboAnoBase.getSelectedItem()));
