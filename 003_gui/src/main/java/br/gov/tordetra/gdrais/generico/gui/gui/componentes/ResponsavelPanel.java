@@ -786,15 +786,15 @@ public class ResponsavelPanel
 	}
 
 	/**
-	 * Sets the type text from the inscription's digits. When the type is CPF, it copies the
-	 * inscription into the responsible's CPF and locks that field. Any other type unlocks the
+	 * Sets the type text from the inscription's digits. When the type is CPF, it copies those
+	 * digits into the responsible's CPF and locks that field. Any other type unlocks the
 	 * field for input. The CPF field starts locked, so it stays locked until this runs. It needs
 	 * this.responsavel set by the constructor, because the classification goes through it.
 	 */
 	private void txfInscricaoFocusLost(FocusEvent evt) {
 		this.txtTipoInscricao.setText(this.responsavel.getTipoIdentificacao(FormatadoresComuns.somenteNumeros(this.txfInscricao.getText())));
-		if (this.responsavel.getTipoIdentificacao(this.txfInscricao.getText()).equals("CPF")) {
-			this.txtCpfResponsavel.setText(this.txfInscricao.getText());
+		if (this.responsavel.getTipoIdentificacao(FormatadoresComuns.somenteNumeros(this.txfInscricao.getText())).equals("CPF")) {
+			this.txtCpfResponsavel.setText(FormatadoresComuns.somenteNumeros(this.txfInscricao.getText()));
 			this.txtCpfResponsavel.setEnabled(false);
 			this.txtCpfResponsavel.setEditable(false);
 		} else {
@@ -986,9 +986,8 @@ public class ResponsavelPanel
 		responsavel.getEndereco().setNumero(this.txtNumero.getText());
 		responsavel.getEndereco().setComplemento(this.txtComplemento.getText().trim());
 		responsavel.getEndereco().setBairro(this.txtBairro.getText().trim());
-		// String.valueOf turns a null field value into the text "null". That text is what gets
-		// stored as the CEP.
-		responsavel.getEndereco().setCep(String.valueOf(this.txfCEP.getValue()));
+		// A null field value is stored as an empty CEP.
+		responsavel.getEndereco().setCep(UtilTela.valueOf(this.txfCEP.getValue()));
 		responsavel.getEndereco().setCodigoMunicipio(UtilTela.valueOf(this.txfCodigoMunicipio.getValue()));
 		responsavel.getEndereco().setCodigoDdd(this.txtDDD.getText().trim());
 		responsavel.getEndereco().setNumeroTelefone(this.txtNumeroTelefone.getText().trim());
