@@ -845,6 +845,10 @@ public class VinculoAfastamentoPanel extends javax.swing.JPanel implements IGui 
 
 		TipoAfastamento afastamento;
 
+		txtPrimeiroAfastamento.setText("");
+		txtSegundoAfastamento.setText("");
+		txtTerceiroAfastamento.setText("");
+
 		// Null or empty codes are skipped. A non-empty stored code must be numeric, because
 		// parseInt here has no catch. exists is checked first, so load is only called for codes
 		// that are known.
