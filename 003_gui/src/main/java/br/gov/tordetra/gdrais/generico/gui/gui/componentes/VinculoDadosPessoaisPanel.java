@@ -690,7 +690,11 @@ public class VinculoDadosPessoaisPanel
         this.txtDescricaoDeficiencia.setText("");
 
         if ((text != null) && (!text.isEmpty())) {
-            Deficiencia deficiencia = this.deficienciaBC.load(Integer.parseInt(text));
+            Deficiencia deficiencia = null;
+            try {
+                deficiencia = this.deficienciaBC.load(Integer.parseInt(text));
+            } catch (NumberFormatException e) {
+            }
 
             if (deficiencia != null) {
                 this.txtCodigoDeficiencia.setText(deficiencia.getId().toString());
@@ -830,7 +834,7 @@ public class VinculoDadosPessoaisPanel
         vinculo.setCodigoDeficienciaFisica(this.txtCodigoDeficiencia.getText());
         vinculo.setCarteiraTrabalho(this.txtCarteiraTrabalho.getText());
         vinculo.setSerieCarteiraTrabalho(this.txtSerieCarteiraTrabalho.getText());
-        vinculo.setCpf(String.valueOf(this.txfCPF.getValue()));
+        vinculo.setCpf(UtilTela.valueOf(this.txfCPF.getValue()));
         vinculo.setParaUsoEmpresa(this.txtParaUsoEmpresa.getText().trim());
     }
 
