@@ -658,7 +658,7 @@ public class VinculoDesligamentoPanel extends JPanel implements IGui {
 
             {
                 put(txtCodigoDesligamento, TopicoHelp.CODIGO_E_DESCRICAO_E_DATA_DE_DESLIGAMENTO_VACANCIA_OU_TRANSFERENCIA_MOVIMENTACAO);
-                put(txfDataDesligamento, TopicoHelp.ENCERRAMENTO_DAS_ATIVIDADES);
+                put(txfDataDesligamento, TopicoHelp.CODIGO_E_DESCRICAO_E_DATA_DE_DESLIGAMENTO_VACANCIA_OU_TRANSFERENCIA_MOVIMENTACAO);
                 put(txfAvisoPrevioDesligamento, TopicoHelp.AVISO_PREVIO_INDENIZADO);
             }
         });
@@ -919,7 +919,7 @@ public class VinculoDesligamentoPanel extends JPanel implements IGui {
         txfAvisoPrevioDesligamento.setValue(Util.converteNumero(vinculo.getAvisoPrevioIndenizado()));
 
         if (ValidacoesComuns.isNumerico(txtCodigoDesligamento.getText()) && ((!txtCodigoDesligamento.getText().isEmpty())
-                                                                             || (COD_DESLIGAMENTO_COM_AVISO_PREVIO_INDENIZADO.contains(Integer.parseInt(txtCodigoDesligamento.getText()))))) {
+                                                                             && (COD_DESLIGAMENTO_COM_AVISO_PREVIO_INDENIZADO.contains(Integer.parseInt(txtCodigoDesligamento.getText()))))) {
             txfAvisoPrevioDesligamento.setEnabled(true);
             lblAvisoPrevioDesligamento.setEnabled(true);
         }
