@@ -68,7 +68,12 @@ public final class DriversTokens {
         ini.put(osName, chave, valor);
         
         try {
-            ini.store(getOutputStream());
+            OutputStream osIni = getOutputStream();
+            try {
+                ini.store(osIni);
+            } finally {
+                osIni.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException("Erro ao gravar arquivo de ini.");
         }
@@ -116,11 +121,13 @@ public final class DriversTokens {
             //captura leitura do arquivo(fluxo de entrada).
             InputStream isIni = getInputStream();
 
-            //carrega ini.
-            ini.load(isIni);
-
-            //finaliza leitura.
-            isIni.close();
+            try {
+                //carrega ini.
+                ini.load(isIni);
+            } finally {
+                //finaliza leitura.
+                isIni.close();
+            }
             // Must be set before get() below, which filters sections by it.
             osName = System.getProperty("os.name").indexOf("Windows") != -1 ? "windows" : "linux";
             
