@@ -40,7 +40,12 @@ public final class Propriedades {
         properties.setProperty(chave, valor);
         
         try {
-            properties.store(getOutputStream(), null);
+            OutputStream os = getOutputStream();
+            try {
+                properties.store(os, null);
+            } finally {
+                os.close();
+            }
         } catch (IOException e) {
             
             throw new RuntimeException("Erro ao gravar arquivo de ini.");
@@ -77,10 +82,13 @@ public final class Propriedades {
         try {
             //captura leitura do arquivo.
             InputStream isIni = getInputStream();
-            //carrega as propriedades.
-            properties.load(isIni);
-            //finaliza leitura.
-            isIni.close();
+            try {
+                //carrega as propriedades.
+                properties.load(isIni);
+            } finally {
+                //finaliza leitura.
+                isIni.close();
+            }
 
         } catch (IOException e) {
 
