@@ -275,22 +275,28 @@ public class EstabelecimentoDS extends RelatorioDS {
 				// 2 - Nome do Empregado, 3 - Para uso da empresa, demais - PIS/PASEP
 				switch (ordenacao) {
 				case 2:
-					// The id is appended so that different vinculos with the same key do not
-					// compare equal. The sorted set would keep only one of them. Example: name
-					// "Ana" with id 7 gives "Ana7".
-					return vinculo.getNome().concat(String.valueOf(vinculo.getId()));
+					// Ties on the key are broken by the id in the ordering below, so that different
+					// vinculos with the same key do not compare equal. The sorted set would keep
+					// only one of them.
+					return vinculo.getNome();
 
 				case 3:
-					return vinculo.getParaUsoEmpresa().concat(String.valueOf(vinculo.getId()));
+					return vinculo.getParaUsoEmpresa();
 
 				// Covers 1 and any unlisted value, so these always sort by PIS/PASEP.
 				default:
-					return vinculo.getPisPasep().concat(String.valueOf(vinculo.getId()));
+					return vinculo.getPisPasep();
 				}
 			}
 		};
 
-		Ordering ordering = Ordering.natural().onResultOf(chaveOrdem);
+		Ordering ordering = Ordering.natural().onResultOf(chaveOrdem).compound(
+				Ordering.natural().onResultOf(new Function<Vinculo, String>() {
+					@Override
+					public String apply(Vinculo vinculo) {
+						return String.valueOf(vinculo.getId());
+					}
+				}));
 		// The set is ordered by the string key, so numeric-looking PIS values sort character by
 		// character, not by number.
 		ImmutableSortedSet<Vinculo> sorted = ImmutableSortedSet.orderedBy(ordering).addAll(vinculos).build();
