@@ -7,7 +7,7 @@ import br.gov.tordetra.gdrais.generico.gui.enumerator.Flags;
 import br.gov.tordetra.gdrais.generico.gui.infraestrutura.Config;
 
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class ImportacaoDS extends RelatorioDS {
 	 * Keyed by the error text, so an error repeated across establishments keeps the number it got
 	 * first.
 	 */
-	private Map<String, String> notas = new HashMap<String, String>();
+	private Map<String, String> notas = new LinkedHashMap<String, String>();
 	private Iterator<String> iterNotas;
 
 	// ano-base da informação
@@ -146,7 +146,7 @@ public class ImportacaoDS extends RelatorioDS {
 
 	/**
 	 * Resets the note iterator; getErro2 to getErro4 continue from it. They must be read in order
-	 * after getErro1. HashMap order is not numeric order.
+	 * after getErro1. Insertion order is numeric order.
 	 */
 	public String getErro1() {
 		iterNotas = this.notas.keySet().iterator();
