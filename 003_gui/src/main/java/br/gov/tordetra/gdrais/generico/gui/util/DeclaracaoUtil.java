@@ -38,6 +38,6 @@ public class DeclaracaoUtil {
         }
         // Reached only when none of the three lengths divides the file size. Integer division
         // truncates the result.
-        return (int) (tamanhoArquivo / (t + 1));
+        return (int) (tamanhoArquivo / (t - 2));
     }
 }
