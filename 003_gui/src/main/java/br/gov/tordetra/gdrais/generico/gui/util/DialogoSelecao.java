@@ -122,10 +122,11 @@ public class DialogoSelecao {
 
         chooser.setCurrentDirectory(Util.getDiretorioDeclaracoes(caminho));
         if (chooser.showSaveDialog(componente) == JFileChooser.APPROVE_OPTION) {
-            File arquivo = new File(chooser.getSelectedFile().getAbsolutePath());
+            File arquivo = new File(chooser.getSelectedFile().getAbsolutePath()
+                    + (chooser.getSelectedFile().getAbsolutePath().endsWith(".bkp") ? "" : ".bkp"));
 
-            // Overwrite confirmation is asked only when the exact name chosen already exists. A
-            // name without .bkp is checked before the suffix is appended below.
+            // Overwrite confirmation is asked when the chosen name, with .bkp appended if missing,
+            // already exists.
             if (arquivo.exists() && !UtilTela.exibirMensagemConfirmacao(Mensagens.get("confirmacao.sobrescreverArquivo"))) {
                 return null;
             } else {
