@@ -276,7 +276,7 @@ public class FormatadoresComuns {
         String diretorio = transformar(nomeArquivoDec, patternDeclaracao, "$1");
 
         String declaracao = transformar(nomeArquivoDec, patternDeclaracao, "$2");
-        String sequencial = transformar(nomeArquivoDec, patternDeclaracao, "$6");
+        String sequencial = transformar(nomeArquivoDec, patternDeclaracao, "$5");
         String nova = "";
 
         if (tmp) {
@@ -284,8 +284,8 @@ public class FormatadoresComuns {
         }
 
         // In the replacement, "$40" means group 4 followed by a literal 0, because there is no
-        // group 40. For a name ending "_1234567890123456012.dec", sequencial is 2, nova ends
-        // "_1234567890123456032.dec" and recibo ends "_1234567890123456022.rec".
+        // group 40. For a name ending "_1234567890123456012.dec", sequencial is 1, nova ends
+        // "_1234567890123456022.dec" and recibo ends "_1234567890123456012.rec".
         nova = transformar(nomeArquivoDec, patternDeclaracao, "Rais" + Config.ANO_BASE + "_$40" + (Integer.parseInt(sequencial) + 1) + "$6.dec");
         String recibo = transformar(nomeArquivoDec, patternDeclaracao, "Rais" + Config.ANO_BASE + "_$40" + (Integer.parseInt(sequencial)) + "$6.rec");
 
