@@ -34,6 +34,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyVetoException;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Iterator;
 import java.util.Locale;
@@ -265,31 +267,49 @@ public class UtilTela {
 
 	public static void visualizaRelatorio(String nomeRelatorio,
 			JRDataSource dados, Map <String,Object> parametros) {
+		InputStream arquivoRelatorio = null;
 		try {
 			// The report is read from "relatorios/" on the system class path. Only JRException is
 			// caught and logged.
-			JasperPrint relatorioFinal = JasperFillManager.fillReport(
-					ClassLoader
+			arquivoRelatorio = ClassLoader
 							.getSystemResourceAsStream("relatorios/"
-									+ nomeRelatorio), parametros, dados);
+									+ nomeRelatorio);
+			JasperPrint relatorioFinal = JasperFillManager.fillReport(
+					arquivoRelatorio, parametros, dados);
 			// Passing false keeps the JVM running when the viewer is closed.
 			JasperViewer.viewReport(relatorioFinal, false);
 		} catch (JRException e) {
 			log.error("Falha ao exibir relatório.", e);
+		} finally {
+			fecharStream(arquivoRelatorio);
 		}
 	}
 
 	public static void imprimeRelatorio(String nomeRelatorio,
 			JRDataSource dados, Map <String,Object> parametros) {
+		InputStream arquivoRelatorio = null;
 		try {
-			JasperPrint relatorioFinal = JasperFillManager.fillReport(
-					ClassLoader
+			arquivoRelatorio = ClassLoader
 							.getSystemResourceAsStream("relatorios/"
-									+ nomeRelatorio), parametros, dados);
+									+ nomeRelatorio);
+			JasperPrint relatorioFinal = JasperFillManager.fillReport(
+					arquivoRelatorio, parametros, dados);
 			// Passing true shows the print dialog before printing.
 			JasperPrintManager.printReport(relatorioFinal, true);
 		} catch (JRException e) {
 			log.error("Falha ao exibir relatório.", e);
+		} finally {
+			fecharStream(arquivoRelatorio);
+		}
+	}
+
+	private static void fecharStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				log.error("Falha ao fechar relatório.", e);
+			}
 		}
 	}
 
@@ -322,6 +342,7 @@ public class UtilTela {
 				tela = (JInternalFrame) classeTela.newInstance();
 			} catch (Exception e) {
 				log.error("Falha ao exibir tela.", e);
+				return tela;
 			}
 			desktopPane.add(tela);
 			Ajustes.centralizar(tela, desktopPane);
@@ -442,6 +463,9 @@ public class UtilTela {
 				}else if ( posVirgula == texto.length() - 2 ){
 					
 					texto = texto.concat("0");
+				}else if ( posVirgula < texto.length() - 3 ){
+					
+					texto = texto.substring(0, posVirgula + 3);
 				}
 			}
 			
