@@ -167,5 +167,9 @@ public class SelecaoVinculoModel extends SelecaoObjetoModel {
       // receives false.
       modeloEstabelecimento.setVinculoSelecionado(indEstabelecimento, isSelecionado());
     }
+
+    if (modeloEstabelecimentoDadosBasicos != null) {
+      modeloEstabelecimentoDadosBasicos.setVinculoSelecionado(indEstabelecimento, isSelecionado());
+    }
   }
 }
