@@ -37,7 +37,10 @@ public class CriterioComboBox extends JComboBox {
     addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        setFiltroCriterio(fcs.get(getSelectedIndex()));
+        int index = getSelectedIndex();
+        if (index >= 0) {
+          setFiltroCriterio(fcs.get(index));
+        }
       }
     });
   }
