@@ -378,6 +378,7 @@ public abstract class Arquivo extends Observable {
 			fecharArquivoLeitura();
 		}
 		// Avisa que esta finalizado o processamento
+		setChanged();
 		notifyObservers();
 		return estabelecimentos;
 
@@ -545,10 +546,12 @@ public abstract class Arquivo extends Observable {
         // null.
         KeyStore s = action.getKeyStore();
         
-        if (s != null)
-        	assinatura = AssinaturaUtil.assinar(this.arquivoDeclaracao, s, dialog.getAlias(), Config.VERIFICAR_REVOGACAO);
-        
-        isSigning = false;
+        try {
+            if (s != null)
+            	assinatura = AssinaturaUtil.assinar(this.arquivoDeclaracao, s, dialog.getAlias(), Config.VERIFICAR_REVOGACAO);
+        } finally {
+            isSigning = false;
+        }
 		return assinatura;
 	}
 	
