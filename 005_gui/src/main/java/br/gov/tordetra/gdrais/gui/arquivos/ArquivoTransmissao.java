@@ -53,13 +53,19 @@ public class ArquivoTransmissao extends Arquivo {
     }
 
     /**
-     * The argument is not used. Both paths come from the declaration file name, with every ".dec"
-     * replaced by ".zip" or ".sign". A name without ".dec" leaves both equal to the declaration
-     * path.
+     * The argument is not used. Both paths come from the declaration file name, with a final ".dec"
+     * replaced by ".zip" or ".sign". A name without a final ".dec" gets the new extension appended.
      */
     public void setCaminho(String caminho) {
-        this.caminhoCompactado = getArquivoDeclaracao().replace(".dec", ".zip");
-        this.caminhoParaAssinatura = getArquivoDeclaracao().replace(".dec", ".sign");
+        this.caminhoCompactado = trocarExtensao(getArquivoDeclaracao(), ".zip");
+        this.caminhoParaAssinatura = trocarExtensao(getArquivoDeclaracao(), ".sign");
+    }
+
+    private static String trocarExtensao(String caminho, String extensao) {
+        if (caminho.endsWith(".dec")) {
+            return caminho.substring(0, caminho.length() - ".dec".length()) + extensao;
+        }
+        return caminho + extensao;
     }
 
     /**
@@ -69,6 +75,7 @@ public class ArquivoTransmissao extends Arquivo {
     public boolean compactar() {
         isCompact = true;
         ZipOutputStream zos = null;
+        FileInputStream fis = null;
         List<String> arquivosEntrada = new ArrayList<String>();
         try {
             File zipSaida = new File(caminhoCompactado);
@@ -90,7 +97,7 @@ public class ArquivoTransmissao extends Arquivo {
                     // Thrown without a message, so msgErro becomes null for a missing input file.
                     throw new FileNotFoundException();
                 }
-                FileInputStream fis = new FileInputStream(fToZip);
+                fis = new FileInputStream(fToZip);
                 ZipEntry entry = new ZipEntry(fToZip.getName());
                 entry.setSize(fToZip.length());
                 zos.putNextEntry(entry);
@@ -112,6 +119,7 @@ public class ArquivoTransmissao extends Arquivo {
                 zos.closeEntry();
                 fis.close();
             }
+            zos.close();
             return true;
         } catch (FileNotFoundException fnfe) {
             msgErro = fnfe.getMessage();
@@ -122,6 +130,13 @@ public class ArquivoTransmissao extends Arquivo {
                 if (zos != null) {
                     // Closing writes the end of the zip; without it the archive cannot be read.
                     zos.close();
+                }
+            } catch (IOException e) {
+                // ignora
+            }
+            try {
+                if (fis != null) {
+                    fis.close();
                 }
             } catch (IOException e) {
                 // ignora
@@ -161,9 +176,12 @@ public class ArquivoTransmissao extends Arquivo {
             arquivoAssinatura.createNewFile();
             // Append mode adds nothing here, because the file was just recreated empty.
             FileOutputStream outputAssinatura = new FileOutputStream(arquivoAssinatura, true);
-            outputAssinatura.write(assinatura);
-            outputAssinatura.flush();
-            outputAssinatura.close();
+            try {
+                outputAssinatura.write(assinatura);
+                outputAssinatura.flush();
+            } finally {
+                outputAssinatura.close();
+            }
             bolAssinado = true;
         }
 
