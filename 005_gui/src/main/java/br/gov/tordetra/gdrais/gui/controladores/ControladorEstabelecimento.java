@@ -150,7 +150,7 @@ public class ControladorEstabelecimento {
 			setExcluindo(true);
 
 			// Os vínculos são excluídos primeiro; se houve cancelamento, o estabelecimento fica.
-			excluirVinculos(aId);
+			vinculoBC.deleteByEstabelecimentoLimitado(aId);
 
 			if (!isCancelado()) {
 				log.info("Iniciada exclusão de estabelecimento. (" + aDescricao + ")");
