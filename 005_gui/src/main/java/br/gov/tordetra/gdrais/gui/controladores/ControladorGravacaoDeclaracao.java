@@ -393,12 +393,12 @@ public class ControladorGravacaoDeclaracao extends ArquivoExportacao {
 
     /**
      * Checks sequence 01 only. It counts as transmitted when its control file exists and its
-     * TRANSMITIDA file does not.
+     * GRAVADA file does not.
      */
     public boolean possuiDeclaracaoTransmitida(String identificacao, String prefixo) {
         String prefixoNomeDeclaracao = getPrefixoNomeDeclaracao(identificacao, prefixo);
         File arquivoControleTransmissao = getArquivoDeclaracao(prefixoNomeDeclaracao, 1, null, Config.ARQUIVO_EXTENSAO_CONTROLE_TRANSMISSAO);
-        File arquivoStatusGravado = getArquivoDeclaracao(prefixoNomeDeclaracao, 1, StatusTransmissao.TRANSMITIDA, Config.ARQUIVO_EXTENSAO_DECLARACAO);
+        File arquivoStatusGravado = getArquivoDeclaracao(prefixoNomeDeclaracao, 1, StatusTransmissao.GRAVADA, Config.ARQUIVO_EXTENSAO_DECLARACAO);
         return arquivoControleTransmissao.exists() && !arquivoStatusGravado.exists();
     }
 
