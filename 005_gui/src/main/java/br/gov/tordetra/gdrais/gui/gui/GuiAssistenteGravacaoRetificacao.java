@@ -1008,16 +1008,18 @@ public class GuiAssistenteGravacaoRetificacao extends GuiAssistenteImpl implemen
     }
 
     /**
-     * Ticking the responsibility checkbox opens the warnings report and enables Visualizar and
-     * Avançar. Unticking disables both again. The report opens on every tick, not only the first.
+     * Ticking the responsibility checkbox opens the warnings report and enables Visualizar,
+     * Imprimir and Avançar. Unticking disables them again. The report opens on every tick, not only the first.
      */
     private void chkExibirRelatorio6ActionPerformed(ActionEvent evt) {
         if (chkExibirRelatorio6.isSelected()) {
             controladorGravacaoRetificacao.visualizarRelatorioAnalise(TipoRelatorio.ANALISE_AVISO_DADOS);
             btnVisualizar6.setEnabled(true);
+            btnImprimir6.setEnabled(true);
             btnAvancar6.setEnabled(true);
         } else if (!chkExibirRelatorio6.isSelected()) {
             btnVisualizar6.setEnabled(false);
+            btnImprimir6.setEnabled(false);
             btnAvancar6.setEnabled(false);
         }
     }
