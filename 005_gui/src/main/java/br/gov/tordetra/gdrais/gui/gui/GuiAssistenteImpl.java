@@ -5,6 +5,7 @@ import br.gov.tordetra.gdrais.gui.util.UtilTela;
 import com.jgoodies.forms.builder.ButtonBarBuilder2;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.ColumnSpec;
 import com.jgoodies.forms.layout.FormLayout;
 
 import java.awt.CardLayout;
@@ -244,7 +245,10 @@ public abstract class GuiAssistenteImpl extends JInternalFrame implements IGui {
 	 * Needs pnlBotoes to exist; the button is lost when atualizarBotoes replaces the panel.
 	 */
 	public void addBotao(JButton botao) {
-		pnlBotoes.add(botao);
+		FormLayout botoesLayout = (FormLayout) pnlBotoes.getLayout();
+		botoesLayout.appendColumn(ColumnSpec.decode("p"));
+		pnlBotoes.add(botao, cc.xy(botoesLayout.getColumnCount(), 2));
+		pnlBotoes.revalidate();
 	}
 
 	protected void fecharJanela() {
@@ -274,8 +278,8 @@ public abstract class GuiAssistenteImpl extends JInternalFrame implements IGui {
 	
 	protected void setFecharOnEsc() {
 		this.getInternalFrame().setDefaultCloseOperation(DISPOSE_ON_CLOSE);		
-		// Esc triggers the same action as the "Fechar" button while the frame's window has focus.
-		this.getInternalFrame().getRootPane().registerKeyboardAction(getFecharAction(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), WHEN_IN_FOCUSED_WINDOW);
+		// Esc triggers the same action as the "Fechar" button while focus is inside this frame.
+		this.getInternalFrame().getRootPane().registerKeyboardAction(getFecharAction(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 
 	/**
