@@ -244,7 +244,7 @@ public class GuiAssistenteImportacao extends GuiAssistenteImpl implements Observ
         txtLocalizacao1.setMaximumSize(new java.awt.Dimension(214, 214));
         txtLocalizacao1.setPreferredSize(new java.awt.Dimension(358, 21));
         txtLocalizacao1.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyPressed(java.awt.event.KeyEvent evt) {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
                 txtLocalizacao1KeyPressed(evt);
             }
         });
@@ -750,6 +750,7 @@ public class GuiAssistenteImportacao extends GuiAssistenteImpl implements Observ
                         selecionarPainel("tela3"); //$NON-NLS-1$
                     }
                     else {
+                        btnVisualizar4.setEnabled(true);
                         selecionarPainel("tela4"); //$NON-NLS-1$
                     }
                 }
