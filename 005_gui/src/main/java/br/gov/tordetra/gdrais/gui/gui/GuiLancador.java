@@ -136,18 +136,21 @@ public final class GuiLancador {
             URL h2Original = GuiLancador.class.getClassLoader().getResource(bancoOriginal);
 
             if ((h2Original) != null) {
-                InputStream in = GuiLancador.class.getClassLoader().getResourceAsStream(bancoOriginal);
-                OutputStream out = new FileOutputStream(fBancoExistente);
+                File fBancoTemp = new File(bancoExistente + ".tmp");
+                try (InputStream in = GuiLancador.class.getClassLoader().getResourceAsStream(bancoOriginal);
+                        OutputStream out = new FileOutputStream(fBancoTemp)) {
 
-                byte[] buf = new byte[1024];
-                int len;
+                    byte[] buf = new byte[1024];
+                    int len;
 
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
 
-                out.close();
-                in.close();
+                if (!fBancoTemp.renameTo(fBancoExistente)) {
+                    throw new IOException("Não foi possível criar o banco de dados: " + bancoExistente);
+                }
 
                 log.info("Banco inicial criado com sucesso!");
                 return true;
