@@ -58,7 +58,6 @@ public final class GuiPrincipal extends javax.swing.JFrame implements IGui {
         // Alternative entry point. Unlike GuiLancador, it builds the window before starting the
         // Weld container.
         GuiPrincipal principal = new GuiPrincipal();
-        principal.inicializaTela();
 
         new StartMain(args).go();
 
@@ -293,7 +292,7 @@ public final class GuiPrincipal extends javax.swing.JFrame implements IGui {
             int difX = dspPrincipal.getSize().width - bg.getSize().width - 50;
             int difY = dspPrincipal.getSize().height - bg.getSize().height - 80;
             if ((difX >= 0) && (difY >= 0)) {
-                bg.setLocation(x + difX, y + difY);
+                bg.setLocation(difX, difY);
             } else {
                 // When the desktop is smaller than the image plus margins, the image goes to the
                 // top-left corner.
