@@ -301,7 +301,7 @@ public abstract class GuiSelecaoAbstrata extends JDialog {
 				if (this.linhaPesquisa > PAGE_SIZE) {
 					inc = -(PAGE_SIZE + 1);
 				} else {
-					inc = this.linhaPesquisa * -1;
+					inc = -(this.linhaPesquisa + 1);
 				}
 			} else if (isKeyDown || isKeyUp) {
 				inc = 0;
@@ -326,6 +326,9 @@ public abstract class GuiSelecaoAbstrata extends JDialog {
 			btnProximo.setEnabled(true);
 			btnAnterior.setEnabled(true);
 			btnSelecionar.setEnabled(true);
+		} else {
+			btnProximo.setEnabled(false);
+			btnAnterior.setEnabled(false);
 		}
 	}
 
