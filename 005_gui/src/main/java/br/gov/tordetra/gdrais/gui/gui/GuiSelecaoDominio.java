@@ -64,6 +64,8 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 				}
 			};
 
+			final IDominioNivelado[] filhoAtual = new IDominioNivelado[1];
+
 			Predicate<IDominioNivelado> netosPredicate = new Predicate<IDominioNivelado>() {
 				@Override
 				public boolean apply(IDominioNivelado d) {
@@ -71,7 +73,7 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 
 					if (d.getNivel() == nivel + 1
 							&& d.getId().toString()
-									.startsWith(codGrupo.toString())) {
+									.startsWith(filhoAtual[0].getId().toString())) {
 						ret = true;
 					}
 
@@ -84,6 +86,7 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 
 			while (filhosFiltrados.hasNext()) {
 				IDominioNivelado filho = filhosFiltrados.next();
+				filhoAtual[0] = filho;
 
 				// The label keeps the "id - description" form that getCodigoGrupo and
 				// selecionarElemento parse back.
@@ -107,8 +110,9 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 		List<?> lstGenerica = this.dominioBC.findAll();
 
 		// Whether the domain is leveled is decided from the first item only. An empty result
-		// throws here.
-		hasNivel = lstGenerica.get(0) instanceof IDominioNivelado;
+		// counts as not leveled.
+		hasNivel = !lstGenerica.isEmpty()
+				&& lstGenerica.get(0) instanceof IDominioNivelado;
 
 		ImmutableSortedSet<IDominio> lstDominio;
 
@@ -162,7 +166,8 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 					lstSemNivel).build();
 		}
 
-			Iterator<IDominio> iterator = lstDominio.iterator();
+			Iterator<? extends IDominio> iterator = hasNivel ? lstDominioNivelado
+					.iterator() : lstDominio.iterator();
 
 			// Com nivel, entram apenas os itens de nivel 0; o id 0 nunca entra
 			while (iterator.hasNext()) {
