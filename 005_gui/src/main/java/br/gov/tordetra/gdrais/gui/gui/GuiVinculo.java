@@ -82,8 +82,8 @@ public class GuiVinculo extends JInternalFrame implements IGui{
 
     /**
      * Age in whole years at admission, from the birth and admission dates typed on two panels. The
-     * divisor is a 365-day year in milliseconds (365 × 86,400,000 = 31,536,000,000), and the cast
-     * truncates. So 16 years and 11 months gives 16. Returns 0 when either date is invalid or
+     * years are counted from the calendar year, month and day, so 16 years and 11 months gives 16.
+     * Returns 0 when either date is invalid or
      * cannot be parsed.
      */
     public int getIdade() {
@@ -94,8 +94,9 @@ public class GuiVinculo extends JInternalFrame implements IGui{
             try {
                 Calendar dataNasc = DateUtil.getCalendar(dadosCadastrais.getTxfDataNascimento().getValue().toString());
                 Calendar dataAdm = DateUtil.getCalendar(admissao.getTxfDataAdmissao().getValue().toString());
-                long anos = (dataAdm.getTimeInMillis() - dataNasc.getTimeInMillis());
-                return ((int) (anos / 31536000000l));
+                long anos = dataAdm.get(Calendar.YEAR) - dataNasc.get(Calendar.YEAR)
+                        - ((dataAdm.get(Calendar.MONTH) * 100 + dataAdm.get(Calendar.DAY_OF_MONTH) < dataNasc.get(Calendar.MONTH) * 100 + dataNasc.get(Calendar.DAY_OF_MONTH)) ? 1 : 0);
+                return ((int) anos);
             } catch (NumberFormatException e) {
                 return 0;
             }
@@ -520,6 +521,10 @@ public class GuiVinculo extends JInternalFrame implements IGui{
      */
     private void treeValueChanged(TreeSelectionEvent evt) {
         int[] layer = treeVinculo.getSelectionRows();
+        if (layer == null || layer.length == 0) {
+            treeVinculo.setSelectionPath(evt.getOldLeadSelectionPath());
+            return;
+        }
         if (layer[0] == treeVinculo.getRowCount() - 1) {
             btnSalvar.setVisible(true);
             btnAvancar.setVisible(false);
