@@ -545,7 +545,7 @@ public class InformacoesCadastraisPanel extends JPanel implements IGui {
 
 		//================== CÓDIGO ========================================================
 
-		lblCodigoMunicipio.setLabelFor(lblCodigoMunicipio);
+		lblCodigoMunicipio.setLabelFor(txfCodigoMunicipio);
 		lblCodigoMunicipio.setVerticalTextPosition(SwingConstants.BOTTOM);
 		gbc = getDefaultGBC(0, 0, true);
 		gbc.gridwidth = 2;
@@ -1028,14 +1028,14 @@ public class InformacoesCadastraisPanel extends JPanel implements IGui {
 				if (estabelecimentoExistente != null) {
 					// The found record is detached and then cloned. The copy gets a null id and an
 					// empty prefix, so it carries no identity of the stored record. The parent
-					// receives the copy even if the user declines below; declining only leaves the
-					// screen fields as typed.
+					// receives the copy only if the user confirms below; declining leaves the
+					// parent's record and the screen fields as they were.
 					estabelecimentoBC.detach(estabelecimentoExistente);
 					estabelecimentoExistente = estabelecimentoExistente.clone();// NAO TROCAR FUNCAO
 					estabelecimentoExistente.setId(null);
 					estabelecimentoExistente.setPrefixo("");
-					parent.setEstabelecimento(estabelecimentoExistente);
 					if (UtilTela.exibirMensagemConfirmacao(Mensagens.get("ic.inscricaoExistente"))) {
+						parent.setEstabelecimento(estabelecimentoExistente);
 						parent.mapearObjetoTela(parent, estabelecimentoExistente);
 					}
 				}
