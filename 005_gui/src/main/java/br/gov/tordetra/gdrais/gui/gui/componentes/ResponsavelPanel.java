@@ -847,8 +847,8 @@ public class ResponsavelPanel extends JPanel implements IGui  {
      */
     private void txfInscricaoFocusLost(FocusEvent evt) {
         txtTipoInscricao.setText(responsavel.getTipoIdentificacao(FormatadoresComuns.somenteNumeros(txfInscricao.getText())));
-        if (responsavel.getTipoIdentificacao(txfInscricao.getText()).equals("CPF")) {
-            txtCpfResponsavel.setText(txfInscricao.getText());
+        if (responsavel.getTipoIdentificacao(FormatadoresComuns.somenteNumeros(txfInscricao.getText())).equals("CPF")) {
+            txtCpfResponsavel.setText(FormatadoresComuns.somenteNumeros(txfInscricao.getText()));
             txtCpfResponsavel.setEnabled(false);
             txtCpfResponsavel.setEditable(false);
         } else {
@@ -1014,7 +1014,7 @@ public class ResponsavelPanel extends JPanel implements IGui  {
         r.getEndereco().setNumero(txtNumero.getText());
         r.getEndereco().setComplemento(txtComplemento.getText().trim());
         r.getEndereco().setBairro(txtBairro.getText().trim());
-        r.getEndereco().setCep(String.valueOf(txfCEP.getValue()));
+        r.getEndereco().setCep(UtilTela.valueOf(txfCEP.getValue()));
         r.getEndereco().setCodigoMunicipio(UtilTela.valueOf(txfCodigoMunicipio.getValue()));
         r.getEndereco().setCodigoDdd(txtDDD.getText().trim());
         r.getEndereco().setNumeroTelefone(txtNumeroTelefone.getText().trim());
