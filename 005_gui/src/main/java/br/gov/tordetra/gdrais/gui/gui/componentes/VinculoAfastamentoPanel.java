@@ -843,6 +843,10 @@ public class VinculoAfastamentoPanel extends javax.swing.JPanel implements IGui 
 
 		txtTotalDias.setText(vinculo.getTotalDiasAfastamento());
 
+		txtPrimeiroAfastamento.setText("");
+		txtSegundoAfastamento.setText("");
+		txtTerceiroAfastamento.setText("");
+
 		TipoAfastamento afastamento;
 
 		// Null or empty codes are skipped. A non-empty stored code must be numeric, because
