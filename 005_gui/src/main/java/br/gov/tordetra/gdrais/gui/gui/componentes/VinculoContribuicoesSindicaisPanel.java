@@ -651,8 +651,8 @@ public class VinculoContribuicoesSindicaisPanel extends JPanel implements IGui {
 		Vinculo v = (Vinculo) origemDados;
 
 		// Only '1' and '2' change the radio buttons. For '2', "Não" is selected only when the
-		// record has an id, so a record without an id shows neither option. For any other code the
-		// group keeps whatever the previous record left selected.
+		// record has an id, so a record without an id shows neither option. For any other code
+		// neither option is selected and the associative fields are enabled.
 		if (v.getIndicadorSindicalizado() == '1') {
 			rdbFiliadoSim.setSelected(true);
 			// setSelected does not fire ActionListeners, so the handler is called by hand to
@@ -664,6 +664,12 @@ public class VinculoContribuicoesSindicaisPanel extends JPanel implements IGui {
 					&& (v.getId() != null)) {
 				rdbFiliadoNao.setSelected(true);
 				rdbFiliadoNaoActionPerformed(null);
+			} else {
+				grupoFiliadoSindicato.clearSelection();
+				UtilTela.habilitarComponentes(txfCNPJAssociativa1, true);
+				UtilTela.habilitarComponentes(txfCNPJAssociativa2, true);
+				UtilTela.habilitarComponentes(txfValorAssociativa1, true);
+				UtilTela.habilitarComponentes(txfValorAssociativa2, true);
 			}
 		}
 
