@@ -915,7 +915,7 @@ public class VinculoDadosPessoaisPanel
         this.txtCodigoDeficiencia.setText("");
         this.txtDescricaoDeficiencia.setText("");
 
-        if ((text != null) && (!text.isEmpty())) {
+        if ((text != null) && (!text.isEmpty()) && ValidacoesComuns.isNumerico(text)) {
             Deficiencia deficiencia = this.deficienciaBC.load(Integer.parseInt(text));
 
             if (deficiencia != null) {
