@@ -630,7 +630,12 @@ public class VinculoDesligamentoPanel extends JPanel implements IGui {
         // This is reached only when the field held at least one digit, because the empty case
         // returns earlier.
         if (txtCodigoDesligamento.getText().equals("11") || txtCodigoDesligamento.getText().equals("21")) {
-            UtilTela.exibirMensagemConfirmacao("O aviso prévio foi indenizado?");
+            if (UtilTela.exibirMensagemConfirmacao("O aviso prévio foi indenizado?")) {
+                UtilTela.selecionaFoco(txfAvisoPrevioDesligamento);
+            } else {
+                txfAvisoPrevioDesligamento.setValue(0);
+                Ajustes.limparCampoTxt(txfAvisoPrevioDesligamento, true);
+            }
         }
 
         // Ends the handler.
@@ -644,7 +649,8 @@ public class VinculoDesligamentoPanel extends JPanel implements IGui {
             {
                 put(txtCodigoDesligamento,
                         TopicoHelp.CODIGO_E_DESCRICAO_E_DATA_DE_DESLIGAMENTO_VACANCIA_OU_TRANSFERENCIA_MOVIMENTACAO);
-                put(txfDataDesligamento, TopicoHelp.ENCERRAMENTO_DAS_ATIVIDADES);
+                put(txfDataDesligamento,
+                        TopicoHelp.CODIGO_E_DESCRICAO_E_DATA_DE_DESLIGAMENTO_VACANCIA_OU_TRANSFERENCIA_MOVIMENTACAO);
                 put(txfAvisoPrevioDesligamento, TopicoHelp.AVISO_PREVIO_INDENIZADO);
             }
         };
