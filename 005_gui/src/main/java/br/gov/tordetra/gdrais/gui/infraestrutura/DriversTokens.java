@@ -35,8 +35,11 @@ public final class DriversTokens {
         p = new Wini();
         try  {
         	InputStream in = DriversTokens.getInputStream();
-	        p.load(in);
-	        in.close();
+	        try {
+	        	p.load(in);
+	        } finally {
+	        	in.close();
+	        }
 	        // Any OS name containing "Windows" selects the windows section. Every other system,
 	        // macOS included, uses linux.
 	        osName = ((System.getProperty("os.name").indexOf("Windows") != -1) ? "windows" : "linux");
@@ -105,7 +108,12 @@ public final class DriversTokens {
 		p.put(osName, chave, valor);
 		
 		try {
-			p.store(DriversTokens.getOutputStream());
+			OutputStream out = DriversTokens.getOutputStream();
+			try {
+				p.store(out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			throw new RuntimeException("Erro ao gravar arquivo de ini.");
 	 	}
