@@ -28,8 +28,11 @@ public final class Propriedades {
         	// Unlike drivers.ini, gdrais.ini is not created when missing. The
         	// FileNotFoundException becomes a RuntimeException, and the class fails to initialize.
         	InputStream in = getInputStream();
-	        p.load(in);
-	        in.close();
+	        try {
+	        	p.load(in);
+	        } finally {
+	        	in.close();
+	        }
         } catch (IOException e) {
             p.clear();
             throw new RuntimeException("Erro ao ler arquivo ini." + e);
@@ -77,7 +80,12 @@ public final class Propriedades {
 		try {
 			// Rewrites the whole file on every call. Even with a null comment, Properties.store
 			// writes a timestamp comment line first.
-			p.store(getOutputStream(), null);
+			OutputStream out = getOutputStream();
+			try {
+				p.store(out, null);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			throw new RuntimeException("Erro ao gravar arquivo de ini.");
 	 	}
