@@ -252,7 +252,14 @@ public class EstabelecimentoDS extends RelatorioDS {
             	}
             }
         };
-        Ordering<Vinculo> nameOrdering = Ordering.natural().onResultOf(getNameFunction);
+        Function<Vinculo, String> getIdFunction = new Function<Vinculo, String>() {
+            @Override
+            public String apply(Vinculo from) {
+            	return String.valueOf(from.getId());
+            }
+        };
+        Ordering<Vinculo> idOrdering = Ordering.natural().onResultOf(getIdFunction);
+        Ordering<Vinculo> nameOrdering = Ordering.natural().onResultOf(getNameFunction).compound(idOrdering);
         ImmutableSortedSet<Vinculo> vinculosClassificados = ImmutableSortedSet.orderedBy(nameOrdering).addAll(vinculos).build();
 
         return vinculosClassificados.iterator();
