@@ -109,19 +109,19 @@ public class DialogoSelecao {
 
         int escolha = flcLocalizar.showSaveDialog(sender);
         if (escolha == JFileChooser.APPROVE_OPTION) {
-            File file = new File(flcLocalizar.getSelectedFile().getAbsolutePath());
+            String path = flcLocalizar.getSelectedFile().getAbsolutePath();
+            // Case-sensitive: "copia.BKP" becomes "copia.BKP.bkp".
+            if (!path.endsWith(".bkp")) {
+                path += ".bkp";
+            }
+
+            File file = new File(path);
             // Overwriting needs confirmation; refusing returns null instead of reopening the
             // dialog.
             if (file.exists()) {
                 if (!UtilTela.exibirMensagemConfirmacao(Mensagens.get("confirmacao.sobrescreverArquivo"))) {
                     return null;
                 }
-            }
-
-            String path = flcLocalizar.getSelectedFile().getAbsolutePath();
-            // Case-sensitive: "copia.BKP" becomes "copia.BKP.bkp".
-            if (!path.endsWith(".bkp")) {
-                path += ".bkp";
             }
             return path;
         }
