@@ -255,7 +255,7 @@ public class FormatadoresComuns {
         final boolean isTmp = patternDeclaracaoTmp.matcher(caminhoDeclaracao).matches();
         final String diretorio = transformar(caminhoDeclaracao, patternDeclaracao, "$1");
         String declaracao = transformar(caminhoDeclaracao, patternDeclaracao, "$2");
-        final String sequencial = transformar(caminhoDeclaracao, patternDeclaracao, "$6");
+        final String sequencial = transformar(caminhoDeclaracao, patternDeclaracao, "$5");
         String declaracaoNova = "";
         // declarações temporárias passam a ter a extensão .dec
         if (isTmp) {
@@ -264,11 +264,11 @@ public class FormatadoresComuns {
         // The whole match is replaced, so the result is only the file name, without the directory.
         // The year comes from Config.ANO_BASE and not from $3. "$40" is group 4 followed by a
         // literal 0, since there is no group 40. Example: "Rais2018_1234567890123456037.dec" gives
-        // "Rais<ano>_1234567890123456087.dec". A sequencial of 9 becomes 10, which makes the name
+        // "Rais<ano>_1234567890123456047.dec". A sequencial of 9 becomes 10, which makes the name
         // one character longer.
         declaracaoNova = transformar(caminhoDeclaracao, patternDeclaracao,
                 "Rais" + Config.ANO_BASE + "_$40" + (Integer.parseInt(sequencial) + 1) + "$6.dec");
-        // The receipt keeps the current sequencial: "..._1234567890123456077.rec" in the example
+        // The receipt keeps the current sequencial: "..._1234567890123456037.rec" in the example
         // above.
         final String recibo = transformar(caminhoDeclaracao, patternDeclaracao,
                 "Rais" + Config.ANO_BASE + "_$40" + Integer.parseInt(sequencial) + "$6.rec");
