@@ -21,10 +21,10 @@ import net.sf.oval.exception.OValException;
 public class CodigoNaturezaJuridicaValidoCheck extends AbstractValidationCheck<CodigoNaturezaJuridicaValido> {
 
 	/**
-	 * Matches names that begin with PREF. The match is case-sensitive, so lowercase names never
-	 * match.
+	 * Matches names that begin with PREFEITURA, "PREF." or "PREF ". The match is case-sensitive,
+	 * so lowercase names never match.
 	 */
-	private Pattern padraoRazao = Pattern.compile("^(PREFEITURA|PREF|PREF.).*");
+	private Pattern padraoRazao = Pattern.compile("^(PREFEITURA|PREF\\.|PREF ).*");
 
 	private NaturezaJuridicaBC naturezaJuridicaBC = Beans.getReference(NaturezaJuridicaBC.class);
 
