@@ -34,9 +34,9 @@ public class TelefoneValidoCheck extends AbstractValidationCheck<TelefoneValido>
 
     // Built before the DDD check. A null DDD gives text starting "null", but the check below
     // rejects it before the patterns run.
-    String telefoneCompleto = ddd + "".concat(telefone);
+    String telefoneCompleto = ddd + telefone;
 
-    if (telefone.isEmpty()) {
+    if (ValidacoesComuns.isEmpty(telefone)) {
       setErro(Erro.e0010);
       return false;
     }
