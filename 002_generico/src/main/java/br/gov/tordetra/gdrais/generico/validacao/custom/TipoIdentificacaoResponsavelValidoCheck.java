@@ -19,8 +19,8 @@ public class TipoIdentificacaoResponsavelValidoCheck
 
     // Only the exact strings "1", "3", "4" and "5" are accepted. Unlike the establishment type,
     // "4" is allowed here. Padded forms fail with e0040.
-    if (!tipoIdentificacao.equals("1") && !tipoIdentificacao.equals("3")
-        && !tipoIdentificacao.equals("4") && !tipoIdentificacao.equals("5")) {
+    if (tipoIdentificacao == null || (!tipoIdentificacao.equals("1") && !tipoIdentificacao.equals("3")
+        && !tipoIdentificacao.equals("4") && !tipoIdentificacao.equals("5"))) {
       setErro(Erro.e0040);
       return false;
     }
