@@ -193,10 +193,9 @@ public class CodigoVinculoValidoCheck extends AbstractValidationCheck<CodigoVinc
 					}
 					// verificar se está grávida
 					if(contextoValidacao.getConfig().getAnoBase() >= ano24Anos && vinculo.getIndicadorGravidez() == '1' && vinculo.getCodigoSexo().equals(SEXO_FEMININO)){
-						// Sets a warning but still returns false, so a pregnant apprentice stops
-						// every later check.
+						// Reports a warning and goes on with the later checks.
 						this.setAviso(Erro.e2721);
-						return false;
+						validator.reportConstraintViolation(new ConstraintViolation(this, null, object, value, context));
 					}
 					// With no termination date, a base year past ano24Anos fails unless the
 					// pregnancy indicator is '1'.
