@@ -51,7 +51,7 @@ public class ExistenciaRemuneracaoValidaCheck extends
 							.getAvisoPrevioIndenizado())) {
 				// Reached only when both fields are numeric. The month is characters 2 to 4 of the
 				// termination date, so "1502" yields "02".
-				int valorAvisoPrevio = Integer.parseInt(vinculo
+				long valorAvisoPrevio = Long.parseLong(vinculo
 						.getAvisoPrevioIndenizado());
 
 				if ((!vinculo.getAvisoPrevioIndenizado().isEmpty()
