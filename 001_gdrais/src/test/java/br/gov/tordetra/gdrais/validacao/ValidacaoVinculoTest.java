@@ -68,5 +68,12 @@ public class ValidacaoVinculoTest {
 		assertEquals(esperado("afastamento1:0040"), validar(v));
 		v.setAfastamento1(new Afastamento("40", "1005", "0105"));
 		assertEquals(esperado("afastamento1:1110"), validar(v));
+
+		// final 13th salary installment without its month; the error names the vínculo
+		v = vinculo(estabelecimento());
+		v.setMesParcelaFinal13Salario("");
+		ValidacaoResultado resultado = new Validacao(2024).validarVinculo(v.getEstabelecimento(), v);
+		assertEquals(esperado("valorParcelaFinal13Salario:0860"), erros(resultado));
+		assertEquals(DadosViolacao.Origem.VINCULO, resultado.getErros().get(0).getOrigem());
 	}
 }
