@@ -33,7 +33,10 @@ public class CriterioComboBox extends JComboBox {
 		setFiltroCriterio(fcs.get(0));
 		addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				setFiltroCriterio(fcs.get(getSelectedIndex()));
+				int index = getSelectedIndex();
+				if (index >= 0) {
+					setFiltroCriterio(fcs.get(index));
+				}
 			}
 		});
 	}
