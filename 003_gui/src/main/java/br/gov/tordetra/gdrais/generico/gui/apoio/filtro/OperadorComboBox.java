@@ -27,7 +27,10 @@ public class OperadorComboBox extends JComboBox {
 		setFiltroOperador(fcs.get(0));
 		addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				setFiltroOperador(fcs.get(getSelectedIndex()));
+				int index = getSelectedIndex();
+				if (index >= 0) {
+					setFiltroOperador(fcs.get(index));
+				}
 			}
 		});
 	}
