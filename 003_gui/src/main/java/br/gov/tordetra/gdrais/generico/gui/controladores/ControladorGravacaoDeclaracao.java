@@ -370,9 +370,9 @@ public class ControladorGravacaoDeclaracao extends ArquivoExportacao {
     public boolean possuiDeclaracaoTransmitida(String prefixoCNPJ, String prefixoEstabelecimento) {
         String prefixo = this.getPrefixoNomeDeclaracao(prefixoCNPJ, prefixoEstabelecimento);
         File controle = this.getArquivoDeclaracao(prefixo, 1, null, Config.ARQUIVO_EXTENSAO_CONTROLE_TRANSMISSAO);
-        File declaracaoTransmitida = this.getArquivoDeclaracao(prefixo, 1, StatusTransmissao.TRANSMITIDA, Config.ARQUIVO_EXTENSAO_DECLARACAO);
+        File declaracaoTransmitida = this.getArquivoDeclaracao(prefixo, 1, StatusTransmissao.GRAVADA, Config.ARQUIVO_EXTENSAO_DECLARACAO);
         // Looks only at index 01. True when its transmission control file exists but no
-        // transmitted declaration does.
+        // saved declaration does, as in the numbering loop of getNomeArquivoGravado.
         return controle.exists() && !declaracaoTransmitida.exists();
     }
 
