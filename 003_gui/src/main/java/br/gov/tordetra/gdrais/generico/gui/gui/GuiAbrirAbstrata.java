@@ -405,7 +405,7 @@ public abstract class GuiAbrirAbstrata extends JInternalFrame {
 		this.getRootPane().registerKeyboardAction(
 				getFecharAction(),
 				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
-				JComponent.WHEN_IN_FOCUSED_WINDOW);
+				JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		this.getTabela().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		
 		this.getTabela().addMouseListener(getDuploCliqueEvent());
