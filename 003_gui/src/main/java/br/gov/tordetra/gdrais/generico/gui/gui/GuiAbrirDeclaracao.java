@@ -17,6 +17,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -119,8 +120,8 @@ public class GuiAbrirDeclaracao extends GuiAbrirAbstrata {
 
             @Override
             public void keyReleased(KeyEvent e) {
-                // Razão social filters column 2, using the raw text with no mask.
-                filtrarPorPalavra(jtfRazaoSocial.getText(), 2);
+                // Razão social filters column 2, matching the raw text literally, with no mask.
+                filtrarPorPalavra(Pattern.quote(jtfRazaoSocial.getText()), 2);
             }
         });
     }
