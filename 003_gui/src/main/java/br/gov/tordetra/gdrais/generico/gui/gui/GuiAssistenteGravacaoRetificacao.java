@@ -1106,13 +1106,15 @@ public class GuiAssistenteGravacaoRetificacao extends GuiAssistenteImpl implemen
      */
     private void chkExibirRelatorio6ActionPerformed(java.awt.event.ActionEvent
             evt) {
-        // btnVisualizar6 and btnAvancar6 always follow the checkbox state, so tela6 cannot be
-        // passed without it.
+        // btnVisualizar6, btnImprimir6 and btnAvancar6 always follow the checkbox state, so tela6
+        // cannot be passed without it.
         if (chkExibirRelatorio6.isSelected()) {
             btnVisualizar6.setEnabled(true);
+            btnImprimir6.setEnabled(true);
             btnAvancar6.setEnabled(true);
         } else if (!chkExibirRelatorio6.isSelected()) {
             btnVisualizar6.setEnabled(false);
+            btnImprimir6.setEnabled(false);
             btnAvancar6.setEnabled(false);
         }
     }
