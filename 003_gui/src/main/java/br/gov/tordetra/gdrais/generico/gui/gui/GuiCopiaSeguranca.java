@@ -140,7 +140,7 @@ public final class GuiCopiaSeguranca extends GuiAssistenteImpl implements Observ
 		txtLocalizacao1.setMaximumSize(new Dimension(214, 214));
 		txtLocalizacao1.addKeyListener(new KeyAdapter() {
 			@Override
-			public void keyPressed(KeyEvent evt) {
+			public void keyReleased(KeyEvent evt) {
 				txtLocalizacao1KeyPressed(evt);
 			}
 		});
