@@ -149,7 +149,7 @@ public final class GuiCopiaSegurancaRestaurar extends GuiAssistenteImpl implemen
         txtLocalizacao1.setPreferredSize(new java.awt.Dimension(358, 21));
         txtLocalizacao1.addKeyListener(new KeyAdapter() {
 
-			public void keyPressed(java.awt.event.KeyEvent evt) {
+			public void keyReleased(java.awt.event.KeyEvent evt) {
                 txtLocalizacao1KeyPressed(evt);
             }
 		});
@@ -288,8 +288,7 @@ public final class GuiCopiaSegurancaRestaurar extends GuiAssistenteImpl implemen
     }
 
     private void txtLocalizacao1KeyPressed(java.awt.event.KeyEvent evt) {
-    	// Runs on keyPressed, so the text read is the field's content before the pressed key is
-    	// applied.
+    	// Runs on keyReleased, so the text read is the field's content after the key is applied.
     	btnRestaurar1.setEnabled(txtLocalizacao1.getText().trim().length() > 0);
         
     }
