@@ -145,19 +145,24 @@ public final class GuiLancador
 				// rather than a read from a null stream.
 				if (GuiLancador.class.getClassLoader().getResource(nomeBanco) != null)
 				{
-					InputStream is = GuiLancador.class.getClassLoader().getResourceAsStream(nomeBanco);
-					OutputStream os = new FileOutputStream(arquivoBanco);
-					byte[] buffer = new byte[1024];
-					int length;
-					
-					// The copy stops when read reports end of stream.
-					while ((length = is.read(buffer)) > 0)
+					File arquivoBancoTemp = new File(caminhBanco + ".tmp");
+					try (InputStream is = GuiLancador.class.getClassLoader().getResourceAsStream(nomeBanco);
+							OutputStream os = new FileOutputStream(arquivoBancoTemp))
 					{
-						os.write(buffer, 0, length);
+						byte[] buffer = new byte[1024];
+						int length;
+						
+						// The copy stops when read reports end of stream.
+						while ((length = is.read(buffer)) > 0)
+						{
+							os.write(buffer, 0, length);
+						}
 					}
 					
-					os.close();
-					is.close();
+					if (!arquivoBancoTemp.renameTo(arquivoBanco))
+					{
+						throw new IOException("Não foi possível criar o banco de dados: " + caminhBanco);
+					}
 					
 					log.info("Banco inicial criado com sucesso!");
 					return true;
