@@ -70,7 +70,7 @@ public class GuiListaErros extends JInternalFrame
         // Escape behaves like the Retornar button whenever focus is anywhere in this window.
         getRootPane().registerKeyboardAction(getFecharAction(),
                                              KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
-                                             JComponent.WHEN_IN_FOCUSED_WINDOW);
+                                             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 	
 	protected ActionListener getFecharAction()
