@@ -39,16 +39,15 @@ public class HyperLinkLabel extends JLabel {
 	}
 	
 	private void addListeners() {
-		// The URL is captured here, so setUrl after construction does not change where a click
-		// goes.
-		final String thisUrl = url;
+		// The URL is read when the label is clicked, so setUrl after construction changes where a
+		// click goes.
 		this.addMouseListener(new MouseAdapter() {
 			
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
 				try {
 					// A malformed URL is ignored and the click has no effect.
-					HyperLinkLabel.open(new URI(thisUrl));
+					HyperLinkLabel.open(new URI(url));
 				} catch (URISyntaxException e) {
 				}
 			}
