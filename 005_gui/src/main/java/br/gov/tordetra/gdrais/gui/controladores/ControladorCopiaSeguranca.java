@@ -48,7 +48,7 @@ public class ControladorCopiaSeguranca extends Observable {
 
 	private boolean loading;
 
-	private boolean running;
+	private volatile boolean running;
 
 	public ControladorCopiaSeguranca(Observer aObserver) {
 		// Starts in the loading and running state. setIsRunning(false) cancels a gravar or
@@ -137,7 +137,7 @@ public class ControladorCopiaSeguranca extends Observable {
 
 		} finally {
 
-			// Errors while closing are ignored.
+			// Errors while closing are logged.
 			try {
 
 				if (null != writer) {
@@ -145,6 +145,7 @@ public class ControladorCopiaSeguranca extends Observable {
 				}
 
 			} catch (IOException e) {
+				log.error("Falha na gravação de arquivo. (" + caminho + ")", e);
 			}
 
 		}
@@ -296,6 +297,7 @@ public class ControladorCopiaSeguranca extends Observable {
 				}
 
 			} catch (IOException e) {
+				log.error("Falha na restauração de arquivo. (" + caminho + ")", e);
 			}
 		}
 
