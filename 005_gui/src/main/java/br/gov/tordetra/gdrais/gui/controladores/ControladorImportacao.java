@@ -18,11 +18,15 @@ import java.util.Set;
 
 import javax.swing.table.TableColumnModel;
 
+import org.apache.log4j.Logger;
+
 /**
  * Import controller that feeds the establishments chosen in its selection model into the inherited
  * import routine.
  */
 public class ControladorImportacao extends ArquivoImportacao {
+
+    private static final Logger log = Logger.getLogger(ControladorImportacao.class);
 
     public ControladorImportacao() {
         super(null);
@@ -57,8 +61,9 @@ public class ControladorImportacao extends ArquivoImportacao {
                     .getObjetosSelecionados(), isAnoBaseAnterior, vf);
 
         } catch (IOException e) {
-            // An IOException is reported as a null result, so callers must treat null as a failed
-            // import.
+            // An IOException is logged and reported as a null result, so callers must treat null
+            // as a failed import.
+            log.error("Falha na importação da declaração.", e);
             return null;
         }
 
