@@ -115,6 +115,7 @@ public class ControladorTransmissao {
 
         // The body is read only after an OK status.
         if (response.getResponseStatus() != Response.Status.OK) {
+            response.releaseConnection();
             throw new Exception("Erro em requisição de consulta");
         }
 
@@ -322,9 +323,11 @@ public class ControladorTransmissao {
     private Object deserializarProtocolo(String path) {
 
         ObjectInputStream is = null;
+        FileInputStream fis = null;
         Object object = null;
         try {
-            is = new ObjectInputStream(new FileInputStream(path)) {
+            fis = new FileInputStream(path);
+            is = new ObjectInputStream(fis) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException,
                         ClassNotFoundException {
@@ -337,11 +340,13 @@ public class ControladorTransmissao {
             // Any failure, including a missing file or a rejected class, leaves the result null.
             object = is.readObject();
         } catch (Exception e) {
-            // Null object
+            log.error("Falha ao deserializar protocolo: " + path, e);
         } finally {
             try {
                 if (null != is) {
                     is.close();
+                } else if (null != fis) {
+                    fis.close();
                 }
             } catch (IOException e) {
             }
