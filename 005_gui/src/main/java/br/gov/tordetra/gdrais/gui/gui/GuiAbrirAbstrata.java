@@ -268,7 +268,7 @@ public abstract class GuiAbrirAbstrata extends JInternalFrame {
 	 */
 	protected void init() {
 		setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
-		getRootPane().registerKeyboardAction(getFecharAction(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		getRootPane().registerKeyboardAction(getFecharAction(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		
 		getTabela().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		getTabela().addMouseListener(getDuploCliqueEvent());
