@@ -17,6 +17,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -107,8 +108,8 @@ public class GuiAbrirDeclaracao extends GuiAbrirAbstrata {
 
             @Override
             public void keyReleased(KeyEvent evt) {
-                // Filters column 2 with the raw text.
-                filtrarPorPalavra(jtfRazaoSocial.getText(), 2);
+                // Filters column 2 with the text taken literally.
+                filtrarPorPalavra(Pattern.quote(jtfRazaoSocial.getText()), 2);
             }
         });
     }
