@@ -115,7 +115,7 @@ public final class GuiCopiaSeguranca extends GuiAssistenteImpl implements Observ
         txtLocalizacao1.setMaximumSize(new Dimension(214, 214));
         txtLocalizacao1.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 txtLocalizacao1KeyPressed(evt);
             }
         });
@@ -244,7 +244,7 @@ public final class GuiCopiaSeguranca extends GuiAssistenteImpl implements Observ
     }
 
     private void txtLocalizacao1KeyPressed(java.awt.event.KeyEvent evt) {
-        // Re-evaluated on each key press, so blank or whitespace-only text disables Gravar again.
+        // Re-evaluated on each key release, so blank or whitespace-only text disables Gravar again.
         this.btnGravar1.setEnabled(txtLocalizacao1.getText().trim().length() > 0);
     }
 
