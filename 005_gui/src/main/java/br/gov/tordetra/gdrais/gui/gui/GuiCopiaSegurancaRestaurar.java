@@ -141,7 +141,7 @@ public final class GuiCopiaSegurancaRestaurar extends GuiAssistenteImpl
       txtLocalizacao1.setMaximumSize(new Dimension(214, 214));
       txtLocalizacao1.setPreferredSize(new Dimension(358, 21));
       txtLocalizacao1.addKeyListener(new KeyAdapter() {
-         public void keyPressed(KeyEvent evt) {
+         public void keyReleased(KeyEvent evt) {
             GuiCopiaSegurancaRestaurar.this.txtLocalizacao1KeyPressed(evt);
          }
       });
