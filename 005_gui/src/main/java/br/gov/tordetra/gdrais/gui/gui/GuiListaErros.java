@@ -50,7 +50,7 @@ public class GuiListaErros extends javax.swing.JInternalFrame {
         setErros(listaErros);
         setOrigem(telaOrigem);
         // Escape does the same as the Retornar button.
-        this.getRootPane().registerKeyboardAction(getFecharAction(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        this.getRootPane().registerKeyboardAction(getFecharAction(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
 
     /**
