@@ -487,8 +487,8 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
     	int rowIndex = declaracoesTable.getSelectedRow() + row;
     	
     	// Clamps the predicted row to 0..rowCount-1. With 5 rows, pressing down on row 4 stays on
-    	// 4. Pressing up on row 0, or with no selection (-1 - 1 = -2), gives 0.
-    	tratarAcaoEmTabelaDeclaracao(rowIndex <= 0 ? 0 : rowIndex >= (declaracoesTable.getRowCount() -1) ? (declaracoesTable.getRowCount() -1) : rowIndex);
+    	// 4. Pressing up on row 0, or with no selection (-1 - 1 = -2), gives 0. An empty table gives -1.
+    	tratarAcaoEmTabelaDeclaracao(declaracoesTable.getRowCount() == 0 ? -1 : rowIndex <= 0 ? 0 : rowIndex >= (declaracoesTable.getRowCount() -1) ? (declaracoesTable.getRowCount() -1) : rowIndex);
     }
     
     private void btnSairActionPerformed ( java.awt.event.ActionEvent evt )    
@@ -505,7 +505,8 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
     		isTransmitindo = false;
     		exibirProgresso(false);
     		
-    		controladorValidacao.cancelarAnalise();
+    		if(controladorValidacao != null)
+    			controladorValidacao.cancelarAnalise();
     		controladorTransmissao.cancelarTransmissao();
     		btnSair.setText("Sair");
     		selecionarLinha(declaracoesTable.getSelectedRow());
@@ -537,9 +538,9 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
     
     /**
      * Reuses the stored analysis protocol when the stored hash still matches the file. Otherwise
-     * it validates the data in full, builds a new protocol and stores it. If the run was
-     * cancelled, it returns whatever was found, possibly null, so callers must check cancellation
-     * before using the result.
+     * it validates the data in full, builds a new protocol and stores it. If the run is cancelled
+     * during that validation, it returns null and stores nothing; if cancelled before, it returns
+     * whatever was found, possibly null, so callers must check cancellation before using the result.
      */
     private ProtocoloResultadoAnalise verificarProtocoloAnalise (Integer quantidadeRegistros, Integer indice, String pathDeclaracao, JInternalFrame parent) throws GuiException{
     	log.info("Transmissão - Iniciada verificação de protocolo de análise.");
@@ -560,6 +561,8 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
             		GuiListaErros.exibir(ResumoViolacaoUtil.getViolations(resDados.getErros()), parent);
             	throw new GuiException("Erro ao validar dados da declaração.");
             }
+            if(!isRunning())
+            	return null;
             protocolo = Util.getProtocoloResultadoAnalise(pathDeclaracao, resDados);
             try {
                 controladorTransmissao.gravarResultadoAnalise(pathDeclaracao, protocolo);
@@ -1030,12 +1033,12 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
     
     /**
      * Only a TRANSMITIDA declaration with a stored consultation result gets a CREA; otherwise
-     * null, which leaves the cell blank. Each call also replaces the controladorTransmissao field
-     * with a new instance.
+     * null, which leaves the cell blank. Each call uses its own controller, so the shared
+     * controladorTransmissao field is left untouched.
      */
     private String obterCrea(String pathDeclaracao) {
     	
-    	controladorTransmissao = new ControladorTransmissao();
+    	ControladorTransmissao controladorTransmissao = new ControladorTransmissao();
     	
         String crea = null;
 
