@@ -25,6 +25,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.text.ParseException;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -396,7 +397,7 @@ public class GuiVinculoEstabelecimento extends GuiAbrirAbstrata {
 
                 // Filters the name column. The PIS box is cleared so the two filters never appear
                 // to combine.
-                filtrarPorPalavra(txtNome.getText(), 1);
+                filtrarPorPalavra(Pattern.quote(txtNome.getText()), 1);
                 txtPisPasep.setText("");
             }
 
