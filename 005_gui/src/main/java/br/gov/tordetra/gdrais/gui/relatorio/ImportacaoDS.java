@@ -7,7 +7,7 @@ import br.gov.tordetra.gdrais.gui.enumerator.Flags;
 import br.gov.tordetra.gdrais.gui.infraestrutura.Config;
 
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 public class ImportacaoDS extends RelatorioDS {
 	private ResultadoImportacaoEstabelecimento resultadoEstabelecimento;
 	private Iterator<ResultadoImportacaoEstabelecimento> iterImportacao;
-	private Map<String, String> notas = new HashMap<String, String>();
+	private Map<String, String> notas = new LinkedHashMap<String, String>();
 	private Iterator<String> iterNotas;
 	private int anoInformacao;
 	
@@ -119,8 +119,7 @@ public class ImportacaoDS extends RelatorioDS {
 
 	/**
 	 * Restarts the note iterator, so it must be read before getErro2 to getErro4. At most four
-	 * notes are shown. They come in HashMap order, so the number inside each text is the only
-	 * reliable order.
+	 * notes are shown. They come in insertion order, which is numeric order.
 	 */
 	public String getErro1() {
 		iterNotas = notas.keySet().iterator();
