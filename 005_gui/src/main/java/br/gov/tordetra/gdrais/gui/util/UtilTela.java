@@ -37,6 +37,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyVetoException;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Iterator;
 import java.util.Locale;
@@ -307,11 +309,13 @@ public class UtilTela {
 	 * Método que monta a visualizção de relatórios <br>
 	 */
 	public static void visualizaRelatorio(String nomeRelatorio, JRDataSource datasource, Map<String, Object> parameters) {
+		InputStream arquivoRelatorio = null;
 		try {
 
 			// Reports are read through the system class loader from "relatorios/". A JRException
 			// is only logged, and the user sees no message.
-			JasperPrint jasperPrint = JasperFillManager.fillReport(ClassLoader.getSystemResourceAsStream("relatorios/" + nomeRelatorio), parameters, datasource);
+			arquivoRelatorio = ClassLoader.getSystemResourceAsStream("relatorios/" + nomeRelatorio);
+			JasperPrint jasperPrint = JasperFillManager.fillReport(arquivoRelatorio, parameters, datasource);
 
 			// Passing false keeps the application running when the viewer window is closed.
 			JasperViewer.viewReport(jasperPrint, false);
@@ -319,21 +323,40 @@ public class UtilTela {
 		catch (JRException e) {
 			log.error("Falha ao exibir relatório.", e);
 		}
+		finally {
+			fecharStream(arquivoRelatorio);
+		}
 	}
 
 	/**
 	 * Método que envia relatórios para a impressora <br>
 	 */
 	public static void imprimeRelatorio(String nomeRelatorio, JRDataSource datasource, Map<String, Object> parameters) {
+		InputStream arquivoRelatorio = null;
 		try {
 
-			JasperPrint jasperPrint = JasperFillManager.fillReport(ClassLoader.getSystemResourceAsStream("relatorios/" + nomeRelatorio), parameters, datasource);
+			arquivoRelatorio = ClassLoader.getSystemResourceAsStream("relatorios/" + nomeRelatorio);
+			JasperPrint jasperPrint = JasperFillManager.fillReport(arquivoRelatorio, parameters, datasource);
 
 			// Passing true shows the print dialog before printing.
 			JasperPrintManager.printReport(jasperPrint, true);
 		}
 		catch (JRException e) {
 			log.error("Falha ao exibir relatório.", e);
+		}
+		finally {
+			fecharStream(arquivoRelatorio);
+		}
+	}
+
+	private static void fecharStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			}
+			catch (IOException e) {
+				log.error("Falha ao fechar relatório.", e);
+			}
 		}
 	}
 
@@ -381,6 +404,7 @@ public class UtilTela {
 			}
 			catch (Exception e) {
 				log.error("Falha ao exibir tela.", e);
+				return frame;
 			}
 
 			panel.add(frame);
@@ -517,6 +541,8 @@ public class UtilTela {
 					valor = valor.concat("00");
 				}else if(decimal == valor.length() - 2){
 					valor = valor.concat("0");
+				}else if(decimal < valor.length() - 3){
+					valor = valor.substring(0, decimal + 3);
 				}
 
 			}
