@@ -50,6 +50,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import br.gov.tordetra.gdrais.gui.controladores.ControladorGravacaoDeclaracao;
 import br.gov.tordetra.gdrais.gui.Programa;
 import br.gov.tordetra.gdrais.gui.gui.componentes.AnalisarArquivoTela1Panel;
 import br.gov.tordetra.gdrais.gui.gui.componentes.AnalisarArquivoTela5Panel;
@@ -111,6 +112,8 @@ public class GuiTransmissaoTest {
 		clicar(tela, "Obter Protocolo");
 		Programa.responder("recebida e validada", "OK");
 		assertTrue(new File(BASE + "T.dec").isFile());
+		// recording it again asks first, since it counts as transmitted now
+		assertTrue(Programa.naEdt(() -> new ControladorGravacaoDeclaracao(tela).possuiDeclaracaoTransmitida("11222333000181", "00")));
 		ProtocoloFinal protocolo = (ProtocoloFinal) ler(new File(BASE + ".ser"));
 		assertEquals(recebida().getProperty("crea"), String.valueOf(protocolo.getCrea()));
 		assertEquals(1L, protocolo.getQuantidadeVinculo());
