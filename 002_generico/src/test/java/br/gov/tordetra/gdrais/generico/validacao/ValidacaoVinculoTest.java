@@ -68,5 +68,10 @@ public class ValidacaoVinculoTest {
 		assertEquals(esperado("afastamento1:0040"), validar(v));
 		v.setAfastamento1(new Afastamento("40", "1005", "0105"));
 		assertEquals(esperado("afastamento1:1110"), validar(v));
+
+		// weekly hours left empty: reported, the other vínculo checks still run
+		v = vinculo(estabelecimento());
+		v.setQuantidadeHorasSemanais("");
+		assertEquals(esperado("quantidadeHorasSemanais:0010"), validar(v));
 	}
 }
