@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 2: Declaração > Abrir, the search, Exibir, an edit saved. */
+/** Declaração > Abrir, the search, Exibir, an edit saved. */
 public class GuiAbrirDeclaracaoTest {
 
 	@BeforeClass

@@ -10,7 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 10: Declaração > Imprimir > Declaração, the complete and the summary report previewed. */
+/** Declaração > Imprimir > Declaração, the complete and the summary report previewed. */
 public class GuiAssistenteImpressaoTest {
 
 	@BeforeClass

@@ -11,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 9: Declaração > Verificar Inconsistências, the stored declarations validated, the report shown. */
+/** Declaração > Verificar Inconsistências, the stored declarations validated, the report shown. */
 public class GuiAssistenteVerificarInconsistenciaDeclaracoesTest {
 
 	@BeforeClass

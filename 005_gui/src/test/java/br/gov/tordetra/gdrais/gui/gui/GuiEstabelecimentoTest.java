@@ -24,7 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 1: Declaração > Nova, the four panels, validation, duplicate check, storage. */
+/** Declaração > Nova, the four panels, validation, duplicate check, storage. */
 public class GuiEstabelecimentoTest {
 
 	@BeforeClass
@@ -77,7 +77,7 @@ public class GuiEstabelecimentoTest {
 		fecharTelas();
 	}
 
-	// ---- shared by the job tests of this package ----
+	// ---- shared by the tests of this package ----
 
 	/** Declaração > Nova, the four panels filled as a user fills them; Salvar is left to the caller. */
 	static GuiEstabelecimento novaDeclaracao(String cnpj, String razao, boolean existente) throws Exception {

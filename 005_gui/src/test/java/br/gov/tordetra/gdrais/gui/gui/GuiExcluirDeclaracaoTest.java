@@ -10,7 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: Declaração > Excluir, several declarations removed with their employees. */
+/** Declaração > Excluir, several declarations removed with their employees. */
 public class GuiExcluirDeclaracaoTest {
 
 	@BeforeClass

@@ -8,7 +8,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: the error list screen's report (Mensagens), previewed. */
+/** The error list screen's report (Mensagens), previewed. */
 public class GuiListaErrosTest {
 
 	@BeforeClass

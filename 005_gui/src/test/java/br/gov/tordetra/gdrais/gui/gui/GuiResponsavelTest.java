@@ -7,7 +7,7 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 8: Informações > Dados do Responsável, stored and shown again on the next open. */
+/** Informações > Dados do Responsável, stored and shown again on the next open. */
 public class GuiResponsavelTest {
 
 	@BeforeClass

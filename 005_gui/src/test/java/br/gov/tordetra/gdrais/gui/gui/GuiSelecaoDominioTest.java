@@ -11,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: the selection dialogs of the forms list the shipped reference rows and fill the field. */
+/** The selection dialogs of the forms list the shipped reference rows and fill the field. */
 public class GuiSelecaoDominioTest {
 
 	@BeforeClass

@@ -11,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3-5: Vínculo > Novo with its six panels, Exibir and edit, Excluir. */
+/** Vínculo > Novo with its six panels, Exibir and edit, Excluir. */
 public class GuiVinculoTest {
 
 	@BeforeClass

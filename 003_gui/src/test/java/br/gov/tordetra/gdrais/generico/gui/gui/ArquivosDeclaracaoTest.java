@@ -30,7 +30,7 @@ import br.gov.tordetra.gdrais.generico.gui.arquivos.ResultadoImportacao;
 import br.gov.tordetra.gdrais.generico.gui.arquivos.ResultadoImportacaoEstabelecimento;
 
 /**
- * The file jobs of the program, run in order from its menus on the hand-made declaration
+ * The file tasks of the program, run in order from its menus on the hand-made declaration
  * src/test/resources/declaracoes-teste/rais-generica.txt (a responsável, two establishments, three
  * employees and the final record).
  */

@@ -34,7 +34,7 @@ import br.gov.tordetra.gdrais.generico.gui.Programa;
 import br.gov.tordetra.gdrais.generico.gui.gui.componentes.InformacoesCadastraisPanel;
 import br.gov.tordetra.gdrais.generico.gui.infraestrutura.Propriedades;
 
-/** The declaration (establishment) jobs, run from the main window through the program's screens. */
+/** The declaration (establishment) tasks, run from the main window through the program's screens. */
 public class DeclaracaoTest {
 
 	@BeforeClass

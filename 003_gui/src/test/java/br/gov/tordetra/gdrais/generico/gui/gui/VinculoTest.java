@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import br.gov.tordetra.gdrais.generico.gui.Programa;
 
-/** The employee (vínculo) jobs, from a declaration's employee list through GuiVinculo's five tabs. */
+/** The employee (vínculo) tasks, from a declaration's employee list through GuiVinculo's five tabs. */
 public class VinculoTest {
 
 	@BeforeClass

@@ -1,6 +1,6 @@
 /*
  * STAND-IN (stubs/): local replacement for the declaration reception server that the
- * transmission jobs of both programs call (RecepcaoResourceClient); the real server cannot be had
+ * transmissions of both programs call (RecepcaoResourceClient); the real server cannot be had
  * here. Plain JDK HTTP server.
  */
 package br.gov.tordetra.gdrais.stub.recepcao;
