@@ -66,20 +66,20 @@ public class Help {
 		getHelpBroker().setLocation(ponto);
 	}
 
-	public static void enableTeclaHelp(Component componente, TopicoHelp token) {
-		getHelpBroker().enableHelpKey(componente, token.getPath(), getHelpSet());
+	public static void enableTeclaHelp(Component componente, TopicoHelp topico) {
+		getHelpBroker().enableHelpKey(componente, topico.getPath(), getHelpSet());
 	}
 
-	public static void enablePopup(Component componente, TopicoHelp token) {
-		getHelpBroker().enableHelpKey(componente, token.getPath(), getHelpSet(), "javax.help.Popup", null);
+	public static void enablePopup(Component componente, TopicoHelp topico) {
+		getHelpBroker().enableHelpKey(componente, topico.getPath(), getHelpSet(), "javax.help.Popup", null);
 	}
 
-	public static void enableSecondaryWindow(Component componente, TopicoHelp token) {
-		getHelpBroker().enableHelpKey(componente, token.getPath(), getHelpSet(), "javax.help.SecondaryWindow", null);
+	public static void enableSecondaryWindow(Component componente, TopicoHelp topico) {
+		getHelpBroker().enableHelpKey(componente, topico.getPath(), getHelpSet(), "javax.help.SecondaryWindow", null);
 	}
 
-	public static void enableContextoSensitivo(Component componente, TopicoHelp token) {
-		CSH.setHelpIDString(componente, token.getPath());
+	public static void enableContextoSensitivo(Component componente, TopicoHelp topico) {
+		CSH.setHelpIDString(componente, topico.getPath());
 	}
 	
 	public static void setaTopicoHelp(AbstractButton comp, TopicoHelp topic) {

@@ -58,8 +58,8 @@ public enum Icone {
      * Every path is prefixed, e.g. "icones/Open24.gif" becomes "imagens/icones/Open24.gif" and
      * "brasao.jpg" becomes "imagens/brasao.jpg".
      */
-    private Icone(String message) {
-         icone = "imagens/".concat(message);
+    private Icone(String caminho) {
+         icone = "imagens/".concat(caminho);
     }
     
     public String getPath() {

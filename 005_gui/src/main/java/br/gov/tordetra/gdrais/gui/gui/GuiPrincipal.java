@@ -278,17 +278,13 @@ public final class GuiPrincipal extends javax.swing.JFrame implements IGui {
 
     /**
      * Without centring, the image is anchored to the bottom-right, 50 px from the right edge and
-     * 80 px from the bottom. Example: desktop at (0,0) sized 1000x700 with a 300x200 image gives
+     * 80 px from the bottom. Example: a 1000x700 desktop with a 300x200 image gives
      * difX=650, difY=420, and the image is placed at (650,420).
      */
     private void posicionaBackground(Component bg, boolean centralizar) {
         if (centralizar) {
             Ajustes.centralizar(bg, bg.getParent());
         } else {
-            int x = dspPrincipal.getLocation().x;
-            int y = dspPrincipal.getLocation().y;
-
-
             int difX = dspPrincipal.getSize().width - bg.getSize().width - 50;
             int difY = dspPrincipal.getSize().height - bg.getSize().height - 80;
             if ((difX >= 0) && (difY >= 0)) {

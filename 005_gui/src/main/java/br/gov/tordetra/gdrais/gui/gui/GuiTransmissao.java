@@ -482,9 +482,9 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
     	tratarAcaoEmTabelaDeclaracao(rowIndex);
     }
     
-    private void declaracoesTableKeyTyped ( int row )    
+    private void declaracoesTableKeyTyped ( int deslocamento )    
     {
-    	int rowIndex = declaracoesTable.getSelectedRow() + row;
+    	int rowIndex = declaracoesTable.getSelectedRow() + deslocamento;
     	
     	// Clamps the predicted row to 0..rowCount-1. With 5 rows, pressing down on row 4 stays on
     	// 4. Pressing up on row 0, or with no selection (-1 - 1 = -2), gives 0. An empty table gives -1.

@@ -41,10 +41,10 @@ public final class Ajustes {
     /**
      * Construtor padrao
      * 
-     * @param ctela Componente da tela
+     * @param tela Componente da tela
      */
-    public Ajustes(Component ctela) {
-        setTela(ctela);
+    public Ajustes(Component tela) {
+        setTela(tela);
     }
 
     /**
@@ -133,10 +133,10 @@ public final class Ajustes {
     /**
      * Método de definição da tela principal
      * 
-     * @param cotela Componente
+     * @param tela Componente
      */
-    public void setTela(Component cotela) {
-        this.tela = cotela;
+    public void setTela(Component tela) {
+        this.tela = tela;
     }
 
     /**
@@ -144,11 +144,11 @@ public final class Ajustes {
      * upper-casing. Rejected keys are consumed.
      */
     public static void trataTecla(KeyEvent evento, JTextComponent campo, int tamanho, boolean isNumerico,
-            boolean isAceitaDecimal, boolean isAceitaColar) {
+            boolean isAceitaDecimal, boolean bloquearColar) {
         char digitado = evento.getKeyChar();
         // ignorar CTRL+V
 
-        if (isAceitaColar && evento.getModifiers() == InputEvent.CTRL_MASK && evento.getKeyCode() == KeyEvent.VK_V) {
+        if (bloquearColar && evento.getModifiers() == InputEvent.CTRL_MASK && evento.getKeyCode() == KeyEvent.VK_V) {
             evento.consume();
         }
 

@@ -343,13 +343,13 @@ public abstract class Arquivo extends Observable {
 		return progressoProcessamento;
 	}
 	
-	public int getQuantidadeRegistros(int proximoPasso) {
+	public int getQuantidadeRegistros(int anoBase) {
 		if(log.isDebugEnabled()) {
 			log.debug("Quantidade de registros: " + DeclaracaoUtil
-					.getQuantidadeRegistros(dadosValidacao, proximoPasso));
+					.getQuantidadeRegistros(dadosValidacao, anoBase));
 		}
 		
-		return DeclaracaoUtil.getQuantidadeRegistros(dadosValidacao, proximoPasso);
+		return DeclaracaoUtil.getQuantidadeRegistros(dadosValidacao, anoBase);
 	}
 	
 	protected BufferedReader getReader() throws FileNotFoundException {

@@ -43,11 +43,11 @@ public class ArquivoTransmissao extends Arquivo {
   /**
    * Construtor
    * @param dadosValidacao dadosValidacao
-   * @param bolEstabelecimentos bolEstabelecimentos
+   * @param isDeclaracao isDeclaracao
    * @param observer observer
    */
-  public ArquivoTransmissao(final DadosValidacao dadosValidacao, final boolean bolEstabelecimentos, final Observer observer) {
-    super(dadosValidacao, bolEstabelecimentos, observer);
+  public ArquivoTransmissao(final DadosValidacao dadosValidacao, final boolean isDeclaracao, final Observer observer) {
+    super(dadosValidacao, isDeclaracao, observer);
     setCaminho();
   }
 

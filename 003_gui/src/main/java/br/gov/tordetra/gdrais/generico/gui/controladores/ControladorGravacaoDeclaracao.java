@@ -370,10 +370,10 @@ public class ControladorGravacaoDeclaracao extends ArquivoExportacao {
     public boolean possuiDeclaracaoTransmitida(String prefixoCNPJ, String prefixoEstabelecimento) {
         String prefixo = this.getPrefixoNomeDeclaracao(prefixoCNPJ, prefixoEstabelecimento);
         File controle = this.getArquivoDeclaracao(prefixo, 1, null, Config.ARQUIVO_EXTENSAO_CONTROLE_TRANSMISSAO);
-        File declaracaoTransmitida = this.getArquivoDeclaracao(prefixo, 1, StatusTransmissao.GRAVADA, Config.ARQUIVO_EXTENSAO_DECLARACAO);
+        File declaracaoGravada = this.getArquivoDeclaracao(prefixo, 1, StatusTransmissao.GRAVADA, Config.ARQUIVO_EXTENSAO_DECLARACAO);
         // Looks only at index 01. True when its transmission control file exists but no
         // saved declaration does, as in the numbering loop of getNomeArquivoGravado.
-        return controle.exists() && !declaracaoTransmitida.exists();
+        return controle.exists() && !declaracaoGravada.exists();
     }
 
     private File getArquivoDeclaracao(String prefixo, int qtde, StatusTransmissao status, String extensao) {

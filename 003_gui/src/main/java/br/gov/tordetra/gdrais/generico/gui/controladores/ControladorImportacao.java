@@ -40,15 +40,15 @@ public class ControladorImportacao extends ArquivoImportacao {
 	}
 
 	public ResultadoImportacao importarDeclaracao(
-			int tipoConteudo, RegistroFactory.TipoDeclaracao tipoDeclaracao) {
-		return importarDeclaracao(tipoConteudo, tipoDeclaracao, null);
+			int anoBase, RegistroFactory.TipoDeclaracao tipoDeclaracao) {
+		return importarDeclaracao(anoBase, tipoDeclaracao, null);
 	}
 
-	public ResultadoImportacao importarDeclaracao(int tipoConteudo, RegistroFactory.TipoDeclaracao tipoDeclaracao, VinculoFiltro filtro) {
+	public ResultadoImportacao importarDeclaracao(int anoBase, RegistroFactory.TipoDeclaracao tipoDeclaracao, VinculoFiltro filtro) {
 		try {
 			return importarDeclaracao(
 					getSelecaoEstabelecimentoDadosBasicosModel().getObjetosSelecionados(),
-					tipoConteudo,
+					anoBase,
 					getSelecaoEstabelecimentoDadosBasicosModel().getAnoBaseSelecionado(),
 					tipoDeclaracao,
 					filtro);

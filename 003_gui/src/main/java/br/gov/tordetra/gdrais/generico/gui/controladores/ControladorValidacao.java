@@ -9,8 +9,8 @@ import java.util.Observer;
 public class ControladorValidacao extends ArquivoImportacao {
 	protected ValidacaoResultado validacaoResultado;
 
-	public ControladorValidacao(String erros, Observer observer) {
-		super(erros, true, observer);
+	public ControladorValidacao(String caminhoDeclaracao, Observer observer) {
+		super(caminhoDeclaracao, true, observer);
 	}
 	
 	public ControladorValidacao(DadosValidacao dadosValidacao, Observer observer) {

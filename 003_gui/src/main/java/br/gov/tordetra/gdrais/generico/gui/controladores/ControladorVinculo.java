@@ -241,7 +241,7 @@ public class ControladorVinculo {
         return false;
     }
 
-    public List<Vinculo> getVinculo(String pisAntigo) {
-        return vinculoBC.findByPisPasep(pisAntigo);
+    public List<Vinculo> getVinculo(String pisPasep) {
+        return vinculoBC.findByPisPasep(pisPasep);
     }
 }

@@ -144,8 +144,8 @@ final class GuiCarregando extends Frame {
 	}
 
 	public static void main(String... args) {
-		GuiCarregando splush = new GuiCarregando("imagens/rais_logo.png");
-		splush.splash();
+		GuiCarregando splash = new GuiCarregando("imagens/rais_logo.png");
+		splash.splash();
 		int staticVal = 10;
 		for (int ix = 1; ix <= 1000; ix++) {
 
@@ -154,7 +154,7 @@ final class GuiCarregando extends Frame {
 			// division never sees zero.
 			if (ix == (1000 / staticVal)) {
 				String texto = staticVal % 2 == 0 ? "Exibicao Texto Qualquer: " : "Texto: ";
-				splush.updateStatus(texto + staticVal);
+				splash.updateStatus(texto + staticVal);
 				staticVal--;
 				try {
 					Thread.sleep(1200);

@@ -172,8 +172,8 @@ public class GuiSobre extends javax.swing.JInternalFrame {
 		btnOk.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent location) {
-				btnOkActionPerformed(location);
+			public void actionPerformed(ActionEvent evt) {
+				btnOkActionPerformed(evt);
 			}
 		});
 

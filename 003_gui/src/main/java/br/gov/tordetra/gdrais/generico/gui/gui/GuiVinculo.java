@@ -160,9 +160,9 @@ public class GuiVinculo extends JInternalFrame implements IGui {
 	 * Método construtor.
 	 * 
 	 * @param estabelecimento
-	 * @param indice
+	 * @param idVinculo
 	 */
-	public GuiVinculo(Estabelecimento estabelecimento, int indice) {
+	public GuiVinculo(Estabelecimento estabelecimento, int idVinculo) {
 
 		if (estabelecimento.getIndicadorEncerramentoAtividade() == '1') {
 			// When the establishment has closed, the reference year is everything from index 4 of
@@ -176,7 +176,7 @@ public class GuiVinculo extends JInternalFrame implements IGui {
 		this.controlador = new ControladorVinculo(estabelecimento);
 		// The Vinculo must be selected before initComponents, which reads its PIS and name for
 		// lblVinculo. -1 is the same index setVinculo uses to obtain a fresh Vinculo.
-		this.vinculo = controlador.selecionarVinculo(indice);
+		this.vinculo = controlador.selecionarVinculo(idVinculo);
 		initComponents();
 		// The panels only exist after initComponents. A Vinculo with an id is an existing record:
 		// saving updates it, and its PIS can no longer be edited.

@@ -16,13 +16,13 @@ public class DeclaracaoUtil {
      * Devolve o número de registros existentes na declaração.
      * 
      * @param dv Dados para validação.
-     * @param tipoDeclaracao tipo da declaração
+     * @param anoBase ano base da declaração
      * 
      * @return int Número de registros do arquivo.
      */
-    public static int getQuantidadeRegistros(DadosValidacao dv, int tipoDeclaracao) {
+    public static int getQuantidadeRegistros(DadosValidacao dv, int anoBase) {
         File arquivoDeclaracao = new File(dv.getCaminhoDeclaracao());
-        Map layout = Layout.getLayout(tipoDeclaracao, dv.getTipoDeclaracao());
+        Map layout = Layout.getLayout(anoBase, dv.getTipoDeclaracao());
         long tamanhoArquivo = arquivoDeclaracao.length();
         // The record length comes from the layout and must parse as an int. Zero makes the modulo
         // throw ArithmeticException.

@@ -513,13 +513,13 @@ public class UtilTela {
 	 * 12 digits and type "4" keeps the last 11. For example, "123" with type "4" gives
 	 * "00000000123". Any other type keeps all 14 digits, and a null argument gives "".
 	 */
-	public static String getIdentificacaoAjustada(String tipoIdentificacao, String nroIdentificação) {
+	public static String getIdentificacaoAjustada(String tipoIdentificacao, String identificacao) {
 
 		String identificacaoAjustada = "";
 
-		if ((tipoIdentificacao != null) && (nroIdentificação != null)) {
+		if ((tipoIdentificacao != null) && (identificacao != null)) {
 
-			identificacaoAjustada = FormatadoresComuns.padLeft(nroIdentificação, 14, "0");
+			identificacaoAjustada = FormatadoresComuns.padLeft(identificacao, 14, "0");
 
 			if (tipoIdentificacao.equals("3")) {
 

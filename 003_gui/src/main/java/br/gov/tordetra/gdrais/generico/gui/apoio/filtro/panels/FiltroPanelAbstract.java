@@ -121,12 +121,12 @@ public abstract class FiltroPanelAbstract {
                FiltroCriterio criterio = cb.getFiltroCriterio();
                // True when the selection is anything but IGNORAR. The inputs and operator are
                // enabled only in that case.
-               boolean isIgnorar = !criterio.equals(FiltroCriterio.IGNORAR);
+               boolean habilitar = !criterio.equals(FiltroCriterio.IGNORAR);
                // Enabling is applied only when the first field is a JTextField.
                if (FiltroPanelAbstract.this.getField() instanceof JTextField) {
-                  FiltroPanelAbstract.this.getField().setEnabled(isIgnorar);
-                  FiltroPanelAbstract.this.getFieldB().setEnabled(isIgnorar);
-                  FiltroPanelAbstract.this.getOperadorComboBox().setEnabled(isIgnorar);
+                  FiltroPanelAbstract.this.getField().setEnabled(habilitar);
+                  FiltroPanelAbstract.this.getFieldB().setEnabled(habilitar);
+                  FiltroPanelAbstract.this.getOperadorComboBox().setEnabled(habilitar);
                }
             }
          }

@@ -11,7 +11,7 @@ import java.util.List;
  * Gestor lookups return the first match, or null when nothing is found.
  */
 @BusinessController
-public class GertorBC extends GenericDelegateCrud<Gestor, Integer, GestorDAO>{
+public class GestorBC extends GenericDelegateCrud<Gestor, Integer, GestorDAO>{
     
 	private static final long serialVersionUID = 8278548759125366243L;
 
