@@ -832,7 +832,7 @@ public class GuiAssistenteImportacao extends GuiAssistenteImpl implements Observ
             v = ((ArquivoImportacao) o).getProgressoLeitura();
         }
         else {
-            ValidacaoContador vc = ((Validacao) (Object) o).getContador();
+            ValidacaoContador vc = ((Validacao) o).getContador();
             v = vc.getContadorTotal();
         }
         this.prgEstrutImport2.setValue(v);

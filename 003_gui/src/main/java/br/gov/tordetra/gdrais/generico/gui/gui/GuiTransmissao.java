@@ -1072,10 +1072,10 @@ public class GuiTransmissao extends javax.swing.JInternalFrame implements Observ
 			RegistroEstabelecimento registroEstabelecimento;
 			RegistroFinal registroTotalizador;
 			try {
-				registroResponsavel = (RegistroResponsavel) (Object) fabrica.getRegistro(responsavel);
+				registroResponsavel = (RegistroResponsavel) fabrica.getRegistro(responsavel);
 				registroEstabelecimento = (RegistroEstabelecimento) fabrica
 						.getRegistro(primeiroEstabelecimento);
-				registroTotalizador = (RegistroFinal) (Object) fabrica.getRegistro(totalizador);
+				registroTotalizador = (RegistroFinal) fabrica.getRegistro(totalizador);
 			} catch (Exception e1) {
 				log.debug("Arquivo descartado: " + arquivoDeclaracao.getName(),
 						e1);

@@ -673,9 +673,9 @@ public class VinculoInformacoesAdmissaoPanel extends JPanel implements IGui {
 			// field, e.g. 51105 becomes "051105". Only one zero is added, so an id below 10000
 			// stays shorter than six digits.
 			if (dominio.getId() < 100000)
-				txfCodigoCBO.setValue("0" + Integer.toString((Integer) dominio.getId()));
+				txfCodigoCBO.setValue("0" + Integer.toString(dominio.getId()));
 			else
-				txfCodigoCBO.setValue(Integer.toString((Integer) dominio.getId()));
+				txfCodigoCBO.setValue(Integer.toString(dominio.getId()));
 			txtDescricaoCBO.setText(dominio.getDescricao());
 			txtDescricaoCBO.setCaretPosition(0);			 
 			this.btnCodigoCBO.transferFocus();
@@ -716,7 +716,7 @@ public class VinculoInformacoesAdmissaoPanel extends JPanel implements IGui {
 		new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this), Mensagens.get("titulo.selecaoTipoVinculo"), (GenericDelegateCrud<?, Integer, ?>) tipoVinculoBC, tipoVinculo).setVisible(true);		
 		if (tipoVinculo.getId() != null && tipoVinculo.getId() > 0) {					
 			// Unpadded here; the handler call below pads it.
-			txtCodigoVinculo.setText(Integer.toString((Integer) tipoVinculo.getId()));
+			txtCodigoVinculo.setText(Integer.toString(tipoVinculo.getId()));
 			txtDescricaoVinculo.setText(tipoVinculo.getDescricao());
 			txtDescricaoVinculo.setCaretPosition(0);
 			this.btnVinculo.transferFocus();

@@ -500,7 +500,7 @@ public class VinculoRemuneracaoMensalPanel extends JPanel implements IGui {
         new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this),
                               Mensagens.get("titulo.selecaoMesAdiantamento"),
                               (GenericDelegateCrud) salarioMesBC,
-                              (IDominio) dominio).setVisible(true);
+                              dominio).setVisible(true);
 
         // The id is read after setVisible returns, so the selection has to be written into this
         // same dominio instance. A null or non-positive id is treated as no selection, and both
@@ -526,7 +526,7 @@ public class VinculoRemuneracaoMensalPanel extends JPanel implements IGui {
         new GuiSelecaoDominio((JFrame) SwingUtilities.getRoot(this),
                               Mensagens.get("titulo.selecaoParcelaFinal"),
                               (GenericDelegateCrud) salarioMesBC,
-                              (IDominio) dominio).setVisible(true);
+                              dominio).setVisible(true);
         if (dominio.getId() != null && dominio.getId() > 0) {
             txtCodigoParcelaFinal.setText(String.valueOf(FormatadoresComuns.padLeft(dominio.getId().toString(),
                                                                                     2,
@@ -666,11 +666,11 @@ public class VinculoRemuneracaoMensalPanel extends JPanel implements IGui {
         }
 
         // Dados do Adiantamento de 13º
-        vinculo.setMesAdiantamento13Salario((String) txtCodigoAdiantamento.getText());
+        vinculo.setMesAdiantamento13Salario(txtCodigoAdiantamento.getText());
         vinculo.setValorAdiantamento13Salario(Util.converteString(((Number) txfValorAdiantamento.getValue())));
 
         // Dados da Parcela Final de 13º
-        vinculo.setMesParcelaFinal13Salario((String) txtCodigoParcelaFinal.getText());
+        vinculo.setMesParcelaFinal13Salario(txtCodigoParcelaFinal.getText());
         vinculo.setValorParcelaFinal13Salario(Util.converteString(((Number) txfValorParcelaFinal.getValue())));
     }
 }
