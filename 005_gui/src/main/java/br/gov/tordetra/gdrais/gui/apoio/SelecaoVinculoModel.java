@@ -2,6 +2,7 @@ package br.gov.tordetra.gdrais.gui.apoio;
 
 import br.gov.tordetra.gdrais.domain.ISelecionavel;
 import br.gov.tordetra.gdrais.domain.VinculoDadosBasicos;
+import br.gov.tordetra.gdrais.gui.interfaces.Ordem;
 
 import java.text.ParseException;
 import java.util.Iterator;
@@ -61,11 +62,11 @@ public class SelecaoVinculoModel extends SelecaoObjetoModel {
 
         // a ordem define o prefixo da chave do mapa ordenado
         switch (ordem) {
-          case 2:
+          case Ordem.NOME:
             chave.append(vinculo.getNome());
             break;
 
-          case 3:
+          case Ordem.USOEMPRESA:
             chave.append(vinculo.getParaUsoEmpresa());
             break;
 

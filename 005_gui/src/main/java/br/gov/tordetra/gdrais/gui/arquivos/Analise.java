@@ -197,17 +197,17 @@ public class Analise extends Observable {
 	 * e de dados
 	 */
 	public JRDataSource getAvisoAnaliseDadosDS() {
-		// The three getters differ only in the two numeric arguments. Each builds a new source
+		// The three getters differ only in their first two arguments. Each builds a new source
 		// over the current result, which is null before any validation.
-		return new AnaliseDS(2, 2, validacaoResultado);
+		return new AnaliseDS(AnaliseDS.ANALISE, 2, validacaoResultado);
 	}
 
 	public JRDataSource getErroAnaliseDadosDS() {
-		return new AnaliseDS(2, 1, validacaoResultado);
+		return new AnaliseDS(AnaliseDS.ANALISE, 1, validacaoResultado);
 	}
 
 	public JRDataSource getErroAnaliseEstruturaDS() {
-		return new AnaliseDS(1, 1, validacaoResultado);
+		return new AnaliseDS(AnaliseDS.ESTRUTURA, 1, validacaoResultado);
 	}
 
     /**

@@ -14,6 +14,7 @@ import br.gov.tordetra.gdrais.gui.apoio.RelacaoVinculosModel;
 import br.gov.tordetra.gdrais.gui.apoio.SelecaoEstabelecimentoModel;
 import br.gov.tordetra.gdrais.gui.apoio.SelecaoVinculoModel;
 import br.gov.tordetra.gdrais.gui.enumerator.Flags;
+import br.gov.tordetra.gdrais.gui.interfaces.Ordem;
 import br.gov.tordetra.gdrais.gui.relatorio.EstabelecimentoDS;
 import br.gov.tordetra.gdrais.gui.relatorio.RelatorioFactory;
 import br.gov.tordetra.gdrais.persistencia.dao.VinculoDAO;
@@ -124,13 +125,13 @@ public class ControladorImpressao {
             // Any other value keeps the PIS/PASEP default, while the raw ordenacao is still passed
             // to the model.
             switch (ordenacao) {
-                case 1:
+                case Ordem.PISPASEP:
                     ordem = VinculoDAO.OrderByType.PISPASEP;
                     break;
-                case 2:
+                case Ordem.NOME:
                     ordem = VinculoDAO.OrderByType.NOME;
                     break;
-                case 3:
+                case Ordem.USOEMPRESA:
                     ordem = VinculoDAO.OrderByType.USOEMPRESA;
                     break;
             }

@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.gui.formatador;
 
+import br.gov.tordetra.gdrais.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -24,7 +25,7 @@ public class FormatadorCEIDisplay extends JFormattedTextField.AbstractFormatter 
 		
 		// Only a 12-character value gets the CEI mask. Null and any other length are returned
 		// unchanged.
-		if (objeto != null && texto.length() == 12) {
+		if (objeto != null && texto.length() == TamanhoIdentificacao.CEI) {
 			ret = FormatadoresComuns.cei(texto);
 		} else {
 			ret = texto;

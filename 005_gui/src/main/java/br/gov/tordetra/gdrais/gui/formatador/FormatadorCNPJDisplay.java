@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.gui.formatador;
 
+import br.gov.tordetra.gdrais.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -20,7 +21,7 @@ public class FormatadorCNPJDisplay extends JFormattedTextField.AbstractFormatter
 		
 		// Only a 14-character value gets the CNPJ mask. Null and any other length are returned
 		// unchanged.
-		if (objeto != null && texto.length() == 14) {
+		if (objeto != null && texto.length() == TamanhoIdentificacao.CNPJ) {
 			ret = FormatadoresComuns.cnpj(texto);
 		} else {
 			ret = texto;

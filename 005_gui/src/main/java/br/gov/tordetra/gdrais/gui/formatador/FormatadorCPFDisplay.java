@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.gui.formatador;
 
+import br.gov.tordetra.gdrais.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -18,7 +19,7 @@ public class FormatadorCPFDisplay extends JFormattedTextField.AbstractFormatter 
 
 		// Only an 11-character value gets the CPF mask. Null and any other length are returned
 		// unchanged.
-		if (objeto != null && texto.length() == 11) {
+		if (objeto != null && texto.length() == TamanhoIdentificacao.CPF) {
 			ret = FormatadoresComuns.cpf(texto);
 		} else {
 			ret = texto;

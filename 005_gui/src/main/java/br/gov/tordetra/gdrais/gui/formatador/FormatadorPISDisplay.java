@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.gui.formatador;
 
+import br.gov.tordetra.gdrais.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -20,7 +21,7 @@ public class FormatadorPISDisplay extends JFormattedTextField.AbstractFormatter 
 		
 		// Only an 11-character value gets the PIS mask. Null and any other length are returned
 		// unchanged.
-		if (objeto != null && texto.length() == 11) {
+		if (objeto != null && texto.length() == TamanhoIdentificacao.PIS) {
 			ret = FormatadoresComuns.pis(texto);
 		} else {
 			ret = texto;

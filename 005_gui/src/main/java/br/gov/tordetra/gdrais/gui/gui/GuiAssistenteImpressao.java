@@ -98,7 +98,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      * Codes used in this class: print type 1 is Total and 2 is Parcial. Ordering 1 is PIS/PASEP, 2
      * is employee name and 3 is company use.
      */
-    private int origemDados = 1; // origem dos dados: 1 banco, 2 importacao
+    private int origemDados = ControladorImpressao.ORIGEMBANCO; // origem dos dados: 1 banco, 2 importacao
 
     public GuiAssistenteImpressao() {
         super();
@@ -503,7 +503,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      * itself, so its tick never disagrees with the employee table.
      */
     private void chkEmpregados3ActionPerformed(ActionEvent evt) {
-        if (controladorImpressao.getTipoImpressao() == 2) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.PARCIAL) {
             modeloVinculo.selecionaTodos(chkEmpregados3.isSelected());
         } else {
             chkEmpregados3.setSelected(false);
@@ -515,7 +515,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      * instead of selecting every establishment.
      */
     private void chkEmpresas3ActionPerformed(ActionEvent evt) {
-        if (controladorImpressao.getTipoImpressao() == 1) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.TODOS) {
             modeloEstabelecimento.selecionaTodos(chkEmpresas3.isSelected());
         } else {
             chkEmpresas3.setSelected(false);
@@ -528,7 +528,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      * chosen. The employee list may have changed, so the mark-all box is always cleared.
      */
     private void tblEmpresas3MoseClicked(MouseEvent evt) {
-        if (controladorImpressao.getTipoImpressao() == 2) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.PARCIAL) {
             EstabelecimentoDadosBasicos estabelecimento = modeloEstabelecimento.getEstabelecimentoSelecionado();
             if (estabelecimento == null) {
                 controladorImpressao.selecionaVinculos(origemDados, -1);
@@ -574,7 +574,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      */
     private boolean verificaSelecao() {
         boolean status;
-        if (controladorImpressao.getTipoImpressao() == 1) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.TODOS) {
             if (modeloEstabelecimento.isSelecionado()) {
                 status = true;
             } else {
@@ -599,7 +599,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
         if (qtdselecionado > 1) {
             JOptionPane.showMessageDialog(null, "Não pode imprimir mais de um estabelecimento parcial por vez.", "Gerador de Declaração RAIS - GDRAIS" + Config.ANO_BASE, JOptionPane.PLAIN_MESSAGE);
         }
-        controladorImpressao.setTipoImpressao(2);
+        controladorImpressao.setTipoImpressao(ControladorImpressao.PARCIAL);
         modeloEstabelecimento.setExclusivo(true);
         chkEmpresas3.setEnabled(false);
         chkEmpregados3.setEnabled(true);
@@ -610,7 +610,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      * happens only in Parcial mode.
      */
     private void rdbTotal3ActionPerformed(ActionEvent evt) {
-        controladorImpressao.setTipoImpressao(1);
+        controladorImpressao.setTipoImpressao(ControladorImpressao.TODOS);
         modeloEstabelecimento.setExclusivo(false);
         controladorImpressao.selecionaVinculos(origemDados, -1);
         chkEmpresas3.setEnabled(true);
@@ -666,7 +666,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
     private void btnAvancar2ActionPerformed(ActionEvent evt) {
         // atualizando o modelo de impressao
         controladorImpressao.selecionaEstabelecimentos(origemDados);
-        if (controladorImpressao.getTipoImpressao() == 1) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.TODOS) {
             chkEmpresas3.setEnabled(true);
             chkEmpregados3.setEnabled(false);
         } else {
@@ -691,7 +691,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      */
     public boolean getIsOrigemBanco() {
         // True only for origin 1, the database. Origin 2, import, gives false.
-        return origemDados == 1;
+        return origemDados == ControladorImpressao.ORIGEMBANCO;
     }
 
     /**
@@ -701,9 +701,9 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      */
     public void setIsOrigemBanco(boolean origemBanco) {
         if (origemBanco) {
-            origemDados = 1;
+            origemDados = ControladorImpressao.ORIGEMBANCO;
         } else {
-            origemDados = 2;
+            origemDados = ControladorImpressao.ORIGEMARQUIVO;
         }
     }
 

@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.generico.validacao.custom;
 
+import br.gov.tordetra.gdrais.generico.constantes.Constantes;
 import br.gov.tordetra.gdrais.generico.validacao.AbstractValidationCheck;
 import br.gov.tordetra.gdrais.generico.validacao.Erro;
 import br.gov.tordetra.gdrais.generico.validacao.custom.annotation.AnoBaseValido;
@@ -30,7 +31,7 @@ public class AnoBaseValidoCheck extends AbstractValidationCheck<AnoBaseValido> {
 	    return false;
 	} else if (Integer.parseInt(anoBase) > this.contextoValidacao.getConfig().getDadosValidacao()
 		.getAnoBaseAplicacao()
-		|| Integer.parseInt(anoBase) < 1976) {
+		|| Integer.parseInt(anoBase) < Constantes.ANO_LIMITE_MINIMO) {
 	    // The accepted range runs from 1976 up to the configured application base year, both
 	    // inclusive.
 	    setErro(Erro.e0040);

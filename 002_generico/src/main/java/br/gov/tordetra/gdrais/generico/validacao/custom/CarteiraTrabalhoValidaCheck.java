@@ -24,7 +24,7 @@ public class CarteiraTrabalhoValidaCheck extends AbstractValidationCheck<Carteir
 		// An empty number is checked only when the first establishment's base year is 2000 or
 		// later.
 		if (carteiraTrabalho.isEmpty()) {
-			if (this.contextoValidacao.getConfig().getDadosValidacao().getAnoBasePrimeiroEstabelecimento() >= 2000) {
+			if (this.contextoValidacao.getConfig().getDadosValidacao().getAnoBasePrimeiroEstabelecimento() >= Constantes.ANO_INICIAL_CTPS_OBRIGATORIA) {
 				// It is then an error for CLT bond codes, and when a series is filled. Otherwise a
 				// CPF must be present.
 				if (Constantes.codigosCLT.contains(vinculo.getCodigoVinculo())) {

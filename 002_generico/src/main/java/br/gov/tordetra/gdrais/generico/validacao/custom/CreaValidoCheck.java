@@ -1,6 +1,7 @@
 package br.gov.tordetra.gdrais.generico.validacao.custom;
 
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroResponsavel;
+import br.gov.tordetra.gdrais.generico.constantes.Constantes;
 import br.gov.tordetra.gdrais.generico.validacao.AbstractValidationCheck;
 import br.gov.tordetra.gdrais.generico.validacao.Erro;
 import br.gov.tordetra.gdrais.generico.validacao.custom.annotation.CreaValido;
@@ -24,7 +25,7 @@ public class CreaValidoCheck extends AbstractValidationCheck<CreaValido> {
 	
 		// The field is required and validated only for indicator '1' in base year 2002 or later.
 		// Otherwise any non-empty value is an error.
-		if ((registroResponsavel.getIndicadorRetificacao() == '1') && (contextoValidacao.getConfig().getDadosValidacao().getAnoBasePrimeiroEstabelecimento() >= 2002)) {
+		if ((registroResponsavel.getIndicadorRetificacao() == '1') && (contextoValidacao.getConfig().getDadosValidacao().getAnoBasePrimeiroEstabelecimento() >= Constantes.ANO_INICIO_CREA_RETIFICACAO)) {
 			if (crea.isEmpty()) {
 				setErro(Erro.e0010);
 				return false;

@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.generico.validacao.custom;
 
+import br.gov.tordetra.gdrais.generico.constantes.Constantes;
 import br.gov.tordetra.gdrais.generico.domain.Estabelecimento;
 import br.gov.tordetra.gdrais.generico.domain.Vinculo;
 import br.gov.tordetra.gdrais.generico.validacao.AbstractValidationCheck;
@@ -88,7 +89,7 @@ public class DataAdmissaoValidaCheck extends AbstractValidationCheck<DataAdmissa
 					clNascimento.add(Calendar.DATE, -1);
 					
 					// The minimum age is 9 up to base year 2007 and 10 afterwards.
-					if (anoBase <= 2007) {
+					if (anoBase <= Constantes.ANO_BASE_IDADE_MINIMA_9ANOS) {
 						clNascimento.add(Calendar.YEAR, 9);
 						if (!clAdmissao.after(clNascimento)) {
 							setErro(Erro.e0610);

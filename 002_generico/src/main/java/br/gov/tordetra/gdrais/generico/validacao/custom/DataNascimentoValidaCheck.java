@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.generico.validacao.custom;
 
+import br.gov.tordetra.gdrais.generico.constantes.Constantes;
 import br.gov.tordetra.gdrais.generico.validacao.AbstractValidationCheck;
 import br.gov.tordetra.gdrais.generico.validacao.Erro;
 import br.gov.tordetra.gdrais.generico.validacao.custom.annotation.DataNascimentoValida;
@@ -38,7 +39,7 @@ public class DataNascimentoValidaCheck extends
 
         // For base years up to 2007 the minimum age is 9. Later years need 10. For example,
         // anoBase 2008 with birth year 1999 gives 9 and is rejected.
-        if (anoBase <= 2007) {
+        if (anoBase <= Constantes.ANO_BASE_IDADE_MINIMA_9ANOS) {
             if (anoBase - anoNascimento < 9) {
                 setErro(Erro.e0620);
                 return false;

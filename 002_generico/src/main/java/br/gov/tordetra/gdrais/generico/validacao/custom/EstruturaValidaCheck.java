@@ -9,6 +9,7 @@ import br.gov.tordetra.gdrais.generico.arquivo.RegistroFinal;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroIndefinido;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroResponsavel;
 import br.gov.tordetra.gdrais.generico.arquivo.RegistroVinculo;
+import br.gov.tordetra.gdrais.generico.constantes.Constantes;
 import br.gov.tordetra.gdrais.generico.validacao.AbstractValidationCheck;
 import br.gov.tordetra.gdrais.generico.validacao.DadosEstabelecimento;
 import br.gov.tordetra.gdrais.generico.validacao.Erro;
@@ -163,7 +164,7 @@ public class EstruturaValidaCheck extends AbstractValidationCheck<EstruturaValid
 		// The base year must lie between 1976 and the application's base year, both inclusive.
 		if (Integer.parseInt(registro.getEstabelecimento().getAnoBase()) > contextoValidacao
 				.getConfig().getDadosValidacao().getAnoBaseAplicacao()
-				|| Integer.parseInt(registro.getEstabelecimento().getAnoBase()) < 1976) {
+				|| Integer.parseInt(registro.getEstabelecimento().getAnoBase()) < Constantes.ANO_LIMITE_MINIMO) {
 			setErro(Erro.e1290);
 			return false;
 		}

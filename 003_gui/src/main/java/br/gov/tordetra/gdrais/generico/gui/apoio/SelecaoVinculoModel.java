@@ -2,6 +2,7 @@ package br.gov.tordetra.gdrais.generico.gui.apoio;
 
 import br.gov.tordetra.gdrais.generico.domain.ISelecionavel;
 import br.gov.tordetra.gdrais.generico.domain.VinculoDadosBasicos;
+import br.gov.tordetra.gdrais.generico.gui.interfaces.Ordem;
 
 import java.text.ParseException;
 import java.util.Iterator;
@@ -67,11 +68,11 @@ public class SelecaoVinculoModel extends SelecaoObjetoModel {
 				// date always follow. Items with the same key overwrite each other, and items that
 				// are not VinculoDadosBasicos are skipped.
 				switch (type) {
-				case 2:
+				case Ordem.NOME:
 					// Nome
 					chave.append(v.getNome());
 					break;
-				case 3:
+				case Ordem.USOEMPRESA:
 					// Chave de uso Estabel.
 					chave.append(v.getParaUsoEmpresa());
 					break;

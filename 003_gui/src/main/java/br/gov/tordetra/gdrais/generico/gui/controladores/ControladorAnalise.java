@@ -167,15 +167,15 @@ public class ControladorAnalise extends Observable {
      * validation has succeeded and after a failed one.
      */
     public JRDataSource getAvisoAnaliseDadosDS() {
-        return new AnaliseDS(2, 2, validacaoResultado);
+        return new AnaliseDS(AnaliseDS.ANALISE, 2, validacaoResultado);
     }
 
     public JRDataSource getErroAnaliseDadosDS() {
-        return new AnaliseDS(2, 1, validacaoResultado);
+        return new AnaliseDS(AnaliseDS.ANALISE, 1, validacaoResultado);
     }
 
     public JRDataSource getErroAnaliseEstruturaDS() {
-        return new AnaliseDS(1, 1, validacaoResultado);
+        return new AnaliseDS(AnaliseDS.ESTRUTURA, 1, validacaoResultado);
     }
 
     /**

@@ -14,6 +14,7 @@ import br.gov.tordetra.gdrais.generico.gui.apoio.RelacaoVinculosModel;
 import br.gov.tordetra.gdrais.generico.gui.apoio.SelecaoEstabelecimentoDadosBasicosModel;
 import br.gov.tordetra.gdrais.generico.gui.apoio.SelecaoVinculoModel;
 import br.gov.tordetra.gdrais.generico.gui.enumerator.Flags;
+import br.gov.tordetra.gdrais.generico.gui.interfaces.Ordem;
 import br.gov.tordetra.gdrais.generico.gui.relatorio.EstabelecimentoDS;
 import br.gov.tordetra.gdrais.generico.gui.relatorio.RelatorioFactory;
 import br.gov.tordetra.gdrais.generico.persistencia.dao.VinculoDAO;
@@ -74,21 +75,21 @@ public class ControladorImpressao {
 		return iRetorno;
 	}
 	
-	public void selecionaEstabelecimentos(int ordenacao) {
-		if (ordenacao == TODOS) {
+	public void selecionaEstabelecimentos(int origem) {
+		if (origem == ORIGEMBANCO) {
 			List<EstabelecimentoDadosBasicos> lista = new EstabelecimentoBC().findEstabelecimentosDadosBasicos(App.is(Flags.MODO_CONSULTA));
 			getSelecaoEstabelecimentoDadosBasicosModel().setRelacao(lista.iterator());
 		} 
 	}
 	
-	public void selecionaVinculos(int ordenacao, int idEstabelecimento) {
-		if (ordenacao == TODOS) {
+	public void selecionaVinculos(int origem, int idEstabelecimento) {
+		if (origem == ORIGEMBANCO) {
 			VinculoDAO.OrderByType orderByType = VinculoDAO.OrderByType.PISPASEP;
 			switch (this.ordenacao) {
-			case 2:
+			case Ordem.NOME:
 				orderByType = VinculoDAO.OrderByType.NOME;
 				break;
-			case 3:
+			case Ordem.USOEMPRESA:
 				orderByType = VinculoDAO.OrderByType.USOEMPRESA;
 				break;
 			default:

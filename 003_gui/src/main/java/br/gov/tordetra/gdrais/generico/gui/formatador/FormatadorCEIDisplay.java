@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.generico.gui.formatador;
 
+import br.gov.tordetra.gdrais.generico.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.generico.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -20,7 +21,7 @@ public class FormatadorCEIDisplay extends JFormattedTextField.AbstractFormatter 
 		String saida = "";
 		String cei = (String) valor;
 		// Only 12-character values are formatted; other lengths and null are returned as they are.
-		if (valor != null && cei.length() == 12) {
+		if (valor != null && cei.length() == TamanhoIdentificacao.CEI) {
 			saida = FormatadoresComuns.cei(cei);
 		}else {
 			saida=cei;

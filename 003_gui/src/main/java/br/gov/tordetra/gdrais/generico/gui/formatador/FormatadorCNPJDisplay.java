@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.generico.gui.formatador;
 
+import br.gov.tordetra.gdrais.generico.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.generico.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -19,7 +20,7 @@ public class FormatadorCNPJDisplay extends JFormattedTextField.AbstractFormatter
 		String cnpj = (String) valor;
 		// Only 14-character values are formatted as CNPJ; any other length, and null, passes
 		// through unchanged.
-		if (valor != null && cnpj.length() == 14) {
+		if (valor != null && cnpj.length() == TamanhoIdentificacao.CNPJ) {
 			saida = FormatadoresComuns.cnpj(cnpj);
 		}else {
 			saida=cnpj;

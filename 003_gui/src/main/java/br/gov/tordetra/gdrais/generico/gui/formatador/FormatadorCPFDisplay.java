@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.generico.gui.formatador;
 
+import br.gov.tordetra.gdrais.generico.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.generico.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -19,7 +20,7 @@ public class FormatadorCPFDisplay extends JFormattedTextField.AbstractFormatter 
 		String cpf = (String) valor;
 		// Only 11-character values are formatted as CPF; any other length, and null, passes
 		// through unchanged.
-		if (valor != null && cpf.length() == 11) {
+		if (valor != null && cpf.length() == TamanhoIdentificacao.CPF) {
 			saida = FormatadoresComuns.cpf(cpf);
 		}else {
 			saida=cpf;

@@ -1,5 +1,6 @@
 package br.gov.tordetra.gdrais.generico.gui.formatador;
 
+import br.gov.tordetra.gdrais.generico.gui.interfaces.TamanhoIdentificacao;
 import br.gov.tordetra.gdrais.generico.gui.util.FormatadoresComuns;
 
 import java.text.ParseException;
@@ -19,7 +20,7 @@ public class FormatadorPISDisplay extends JFormattedTextField.AbstractFormatter 
 		String pis = (String) valor;
 		// Only 11-character values are formatted as PIS; any other length, and null, passes
 		// through unchanged.
-		if (valor != null && pis.length() == 11) {
+		if (valor != null && pis.length() == TamanhoIdentificacao.PIS) {
 			saida = FormatadoresComuns.pis(pis);
 		}else {
 			saida=pis;

@@ -1,6 +1,5 @@
 package br.gov.tordetra.gdrais.generico.gui.gui;
 
-import br.gov.tordetra.gdrais.generico.domain.Estabelecimento;
 import br.gov.tordetra.gdrais.generico.domain.Responsavel;
 import br.gov.tordetra.gdrais.generico.gui.controladores.ControladorGravacaoRetificacao;
 import br.gov.tordetra.gdrais.generico.gui.controladores.ControladorResponsavel;
@@ -943,7 +942,7 @@ public class GuiAssistenteGravacaoRetificacao extends GuiAssistenteImpl implemen
                     // txtCrea.isVisible() to decide whether the CREA is validated or zero-filled.
                     // getAnoBase must parse as an int, and the list must hold at least one
                     // establishment.
-                    if (Integer.valueOf(((Estabelecimento) GuiAssistenteGravacaoRetificacao.this.controladorGravacaoRetificacao.getEstabelecimentos().get(0)).getAnoBase()) < 2002) {
+                    if (Integer.valueOf(GuiAssistenteGravacaoRetificacao.this.controladorGravacaoRetificacao.getEstabelecimentos().get(0).getAnoBase()) < Config.ANO_INICIO_CREA_RETIFICACAO) {
                         flag = false;
                     }
                     txtCrea.setVisible(flag);

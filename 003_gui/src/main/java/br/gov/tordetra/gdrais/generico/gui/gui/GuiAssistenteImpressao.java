@@ -143,7 +143,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      * constructor has already loaded with 1, so a later change only affects reloads made by the
      * wizard's buttons and table clicks.
      */
-    private int origemDados = 1;
+    private int origemDados = ControladorImpressao.ORIGEMBANCO;
     
 
     public GuiAssistenteImpressao() {
@@ -561,7 +561,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
     private void chkEmpregados3ActionPerformed(java.awt.event.ActionEvent evt) {
         // Select-all for employees applies only in partial mode (2); in any other mode the click
         // is undone.
-        if (controladorImpressao.getTipoImpressao() == 2) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.PARCIAL) {
             modeloVinculo.selecionaTodos(chkEmpregados3.isSelected());
         } else {
             chkEmpregados3.setSelected(false);
@@ -571,7 +571,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
     private void chkEmpresas3ActionPerformed(java.awt.event.ActionEvent evt) {
         // Select-all for establishments applies only in total mode (1); in partial mode the click
         // is undone.
-        if (controladorImpressao.getTipoImpressao() == 1) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.TODOS) {
             modeloEstabelecimento.selecionaTodos(chkEmpresas3.isSelected());
         } else {
             chkEmpresas3.setSelected(false);
@@ -582,7 +582,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
         // In partial mode the employee table follows the clicked establishment, and with nothing
         // selected it reloads with -1. The employee select-all box is cleared on every click
         // because the list it referred to may have changed.
-        if (controladorImpressao.getTipoImpressao() == 2) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.PARCIAL) {
             EstabelecimentoDadosBasicos estabelecimentoSelecionado = modeloEstabelecimento
                     .getEstabelecimentoSelecionado();
             if (estabelecimentoSelecionado == null) {
@@ -640,7 +640,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
 
     	boolean selecionado;
     	
-        if (controladorImpressao.getTipoImpressao() == 1) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.TODOS) {
             if (modeloEstabelecimento.isSelecionado()) {
             	selecionado = true;
             } else {
@@ -673,14 +673,14 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
         }
         // 1 is total and 2 is partial; the same codes are tested in the check box handlers, the
         // table click and verificaSelecao.
-        controladorImpressao.setTipoImpressao(2);
+        controladorImpressao.setTipoImpressao(ControladorImpressao.PARCIAL);
         modeloEstabelecimento.setExclusivo(true);
         chkEmpresas3.setEnabled(false);
         chkEmpregados3.setEnabled(true);
     }
 
     private void rdbTotal3ActionPerformed(java.awt.event.ActionEvent evt) {
-        controladorImpressao.setTipoImpressao(1);
+        controladorImpressao.setTipoImpressao(ControladorImpressao.TODOS);
         modeloEstabelecimento.setExclusivo(false);
         // Leaving partial mode reloads employees with -1, dropping the list tied to a single
         // establishment.
@@ -741,7 +741,7 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
         // an earlier visit.
         controladorImpressao.selecionaEstabelecimentos(origemDados);
 
-        if (controladorImpressao.getTipoImpressao() == 1) {
+        if (controladorImpressao.getTipoImpressao() == ControladorImpressao.TODOS) {
             chkEmpresas3.setEnabled(true);
             chkEmpregados3.setEnabled(false);
         } else {
@@ -764,14 +764,14 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
      * True only when origemDados is 1.
      */
     public boolean getIsOrigemBanco() {
-        return origemDados == 1;
+        return origemDados == ControladorImpressao.ORIGEMBANCO;
     }
 
     public void setIsOrigemBanco(boolean origemBanco) {
         if (origemBanco == true) {
-            origemDados = 1;
+            origemDados = ControladorImpressao.ORIGEMBANCO;
         } else {
-            origemDados = 2;
+            origemDados = ControladorImpressao.ORIGEMARQUIVO;
         }
     }
 

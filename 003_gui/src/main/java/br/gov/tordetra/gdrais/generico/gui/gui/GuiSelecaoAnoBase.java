@@ -42,13 +42,13 @@ public class GuiSelecaoAnoBase extends GuiSelecaoAbstrata {
 
             // PRAZO lists 2010 through Config.ANO_BASE inclusive, other types from 1976. The list
             // is empty if ANO_BASE is below the start.
-            for (int i = 2010; i <= Config.ANO_BASE; i++) {
+            for (int i = Config.ANO_LIMITE_MINIMO_IMPORTACAO; i <= Config.ANO_BASE; i++) {
                 anos.add(i);
             }
 
         } else {
 
-            for (int i = 1976; i <= Config.ANO_BASE; i++) {
+            for (int i = Config.ANO_LIMITE_MINIMO; i <= Config.ANO_BASE; i++) {
                 anos.add(i);
             }
 

@@ -337,7 +337,7 @@ public class InformacoesCadastraisPanel extends JPanel implements IGui {
 		// Item 0 is a prompt and the years follow in descending order down to 1976. For example,
 		// an ANO_BASE of 1980 adds 1980, 1979, 1978, 1977 and 1976. Calling this builder again
 		// would append the items a second time.
-		for (int i = Config.ANO_BASE; i >= 1976; i --){
+		for (int i = Config.ANO_BASE; i >= Config.ANO_LIMITE_MINIMO; i --){
 			jComboAnoBase.addItem(String.valueOf(i));
 		}
 		jComboAnoBase.setToolTipText(Mensagens.get("ic.tooltip.anoBase")); //$NON-NLS-1$

@@ -4,6 +4,7 @@ import br.gov.frameworkdemoiselle.util.Beans;
 import br.gov.tordetra.gdrais.generico.business.DeficienciaBC;
 import br.gov.tordetra.gdrais.generico.business.GenericDelegateCrud;
 import br.gov.tordetra.gdrais.generico.business.VinculoBC;
+import br.gov.tordetra.gdrais.generico.constantes.Constantes;
 import br.gov.tordetra.gdrais.generico.domain.Deficiencia;
 import br.gov.tordetra.gdrais.generico.domain.IDominio;
 import br.gov.tordetra.gdrais.generico.domain.Vinculo;
@@ -119,7 +120,7 @@ public class VinculoDadosPessoaisPanel
      * and hide the lookup button. The base year is read with Integer.parseInt, so it must be a
      * numeric string.
      */
-    private int anoInicialDeficiencia = 2000;
+    private int anoInicialDeficiencia = Constantes.ANO_INICIAL_DEFICIENCIA;
 
     private JPanel getPnlIdentificacaoEmpregado() {
 
