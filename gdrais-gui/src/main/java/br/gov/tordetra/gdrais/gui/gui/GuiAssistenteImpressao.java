@@ -7,6 +7,7 @@ import br.gov.tordetra.gdrais.gui.controladores.ControladorImpressao;
 import br.gov.tordetra.gdrais.gui.enumerator.Icone;
 import br.gov.tordetra.gdrais.gui.gui.componentes.GenericAssistentePanel;
 import br.gov.tordetra.gdrais.gui.infraestrutura.Config;
+import br.gov.tordetra.gdrais.gui.interfaces.Ordem;
 import br.gov.tordetra.gdrais.gui.relatorio.EstabelecimentoDS;
 import br.gov.tordetra.gdrais.gui.util.Mensagens;
 
@@ -618,15 +619,15 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
     }
 
     private void rdbUsoEmpresa2ActionPerformed(ActionEvent evt) {
-        controladorImpressao.setOrdenacao(3);
+        controladorImpressao.setOrdenacao(Ordem.USOEMPRESA);
     }
 
     private void rdbNome2ActionPerformed(ActionEvent evt) {
-        controladorImpressao.setOrdenacao(2);
+        controladorImpressao.setOrdenacao(Ordem.NOME);
     }
 
     private void rdbCodigo1ActionPerformed(ActionEvent evt) {
-        controladorImpressao.setOrdenacao(1);
+        controladorImpressao.setOrdenacao(Ordem.PISPASEP);
     }
 
     private void rdbRelResumido1ActionPerformed(ActionEvent evt) {

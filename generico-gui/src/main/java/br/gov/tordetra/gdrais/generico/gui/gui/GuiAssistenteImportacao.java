@@ -593,8 +593,8 @@ public class GuiAssistenteImportacao extends GuiAssistenteImpl implements Observ
 		}
 
 		// Declaração de prazo não aceita ano-base anterior a 2010
-		if (getTipoDeclaracao().equals(RegistroFactory.TipoDeclaracao.PRAZO) && ValidacoesComuns.isNumerico(anoBase) && Integer.parseInt(anoBase) < 2010) {
-			UtilTela.exibirMensagemAtencao(MessageFormat.format(Mensagens.get("atencao.anoBaseDeclaracao"), String.valueOf(2010), anoBase)); //$NON-NLS-1$
+		if (getTipoDeclaracao().equals(RegistroFactory.TipoDeclaracao.PRAZO) && ValidacoesComuns.isNumerico(anoBase) && Integer.parseInt(anoBase) < Config.ANO_LIMITE_MINIMO_IMPORTACAO) {
+			UtilTela.exibirMensagemAtencao(MessageFormat.format(Mensagens.get("atencao.anoBaseDeclaracao"), String.valueOf(Config.ANO_LIMITE_MINIMO_IMPORTACAO), anoBase)); //$NON-NLS-1$
 			return;
 		}
 		// Se o ano-base não for válido assume o ano-base atual

@@ -6,6 +6,7 @@ import br.gov.tordetra.gdrais.generico.gui.apoio.SelecaoVinculoModel;
 import br.gov.tordetra.gdrais.generico.gui.controladores.ControladorImpressao;
 import br.gov.tordetra.gdrais.generico.gui.enumerator.Icone;
 import br.gov.tordetra.gdrais.generico.gui.gui.componentes.GenericAssistentePanel;
+import br.gov.tordetra.gdrais.generico.gui.interfaces.Ordem;
 import br.gov.tordetra.gdrais.generico.gui.relatorio.EstabelecimentoDS;
 import br.gov.tordetra.gdrais.generico.gui.util.Mensagens;
 
@@ -691,15 +692,15 @@ public class GuiAssistenteImpressao extends GuiAssistenteImpl implements Observe
 
     private void rdbUsoEmpresa2ActionPerformed(java.awt.event.ActionEvent evt) {
         // Ordering codes: 1 PIS/PASEP, 2 employee name, 3 for company use.
-        controladorImpressao.setOrdenacao(3);
+        controladorImpressao.setOrdenacao(Ordem.USOEMPRESA);
     }
 
     private void rdbNome2ActionPerformed(java.awt.event.ActionEvent evt) {
-        controladorImpressao.setOrdenacao(2);
+        controladorImpressao.setOrdenacao(Ordem.NOME);
     }
 
     private void rdbCodigo1ActionPerformed(java.awt.event.ActionEvent evt) {
-        controladorImpressao.setOrdenacao(1);
+        controladorImpressao.setOrdenacao(Ordem.PISPASEP);
     }
 
     private void rdbRelResumido1ActionPerformed(java.awt.event.ActionEvent evt) {
