@@ -116,6 +116,8 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 
 		ImmutableSortedSet<IDominio> lstDominio;
 
+		Iterator<? extends IDominio> iterator;
+
 		// Para suportar todos os dominios
 		// (Com agrupamento por nivel ou sem agrupamento)
 		Function<IDominio, Integer> getIdFunction = new Function<IDominio, Integer>() {
@@ -159,15 +161,13 @@ public class GuiSelecaoDominio extends GuiSelecaoAbstrata {
 			lstDominioNivelado = ImmutableSortedSet
 					.orderedBy(nivelAndIdOrdering).addAll(lstComNivel).build();
 
-			lstDominio = ImmutableSortedSet.orderedBy(idOrdering).addAll(
-					lstSemNivel).build();
+			iterator = lstDominioNivelado.iterator();
 		} else {
 			lstDominio = ImmutableSortedSet.orderedBy(idOrdering).addAll(
 					lstSemNivel).build();
-		}
 
-			Iterator<? extends IDominio> iterator = hasNivel ? lstDominioNivelado
-					.iterator() : lstDominio.iterator();
+			iterator = lstDominio.iterator();
+		}
 
 			// Com nivel, entram apenas os itens de nivel 0; o id 0 nunca entra
 			while (iterator.hasNext()) {
