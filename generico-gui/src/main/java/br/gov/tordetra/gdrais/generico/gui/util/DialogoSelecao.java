@@ -122,20 +122,19 @@ public class DialogoSelecao {
 
         chooser.setCurrentDirectory(Util.getDiretorioDeclaracoes(caminho));
         if (chooser.showSaveDialog(componente) == JFileChooser.APPROVE_OPTION) {
-            File arquivo = new File(chooser.getSelectedFile().getAbsolutePath()
-                    + (chooser.getSelectedFile().getAbsolutePath().endsWith(".bkp") ? "" : ".bkp"));
+            String caminhoPath = chooser.getSelectedFile().getAbsolutePath();
+            // This check is case-sensitive, so "copia.BKP" becomes "copia.BKP.bkp" even though
+            // the filter accepts it.
+            if (!caminhoPath.endsWith(".bkp")) {
+                caminhoPath = caminhoPath + ".bkp";
+            }
+            File arquivo = new File(caminhoPath);
 
             // Overwrite confirmation is asked when the chosen name, with .bkp appended if missing,
             // already exists.
             if (arquivo.exists() && !UtilTela.exibirMensagemConfirmacao(Mensagens.get("confirmacao.sobrescreverArquivo"))) {
                 return null;
             } else {
-                String caminhoPath = chooser.getSelectedFile().getAbsolutePath();
-                // This check is case-sensitive, so "copia.BKP" becomes "copia.BKP.bkp" even though
-                // the filter accepts it.
-                if (!caminhoPath.endsWith(".bkp")) {
-                    caminhoPath = caminhoPath + ".bkp";
-                }
                 return caminhoPath;
             }
         }
