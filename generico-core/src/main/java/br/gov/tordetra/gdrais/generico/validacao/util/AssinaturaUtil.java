@@ -83,9 +83,10 @@ public class AssinaturaUtil {
 				try {
 					if (!verificarRevogacao && !verificarPeriodo)
 						cm = new CertificateManager(certificate, false, new IValidator[] {});
+					else if (verificarRevogacao)
+						cm = new CertificateManager(certificate, false, verificarPeriodo ? new IValidator[] {new PeriodValidator(), new CRLValidator() } : new IValidator[] {new CRLValidator() });
 					else
-						cm = new CertificateManager(certificate, false, !verificarRevogacao ? new IValidator[] {new PeriodValidator() }
-								: verificarPeriodo ? new IValidator[] {new PeriodValidator(), new CRLValidator() } : new IValidator[] {new CRLValidator() });
+						cm = new CertificateManager(certificate, false, new IValidator[] {new PeriodValidator() });
 					cert = cm.load(ICPBrasilCertificate.class);
 				} catch (CertificateValidatorException e) {
 					LOG.error("Falha ao carregar certificado.", e);
