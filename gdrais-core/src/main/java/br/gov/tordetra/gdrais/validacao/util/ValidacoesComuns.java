@@ -465,8 +465,10 @@ public class ValidacoesComuns {
 
 	/**
 	 * Compares a version string with major and minor given as doubles. For "1.6.0_45", '_' becomes
-	 * '.' and ".0" is appended, giving parts 1,6,0,45,0. So majorRunning is 1.6 and minorRunning
-	 * is 0.45. Missing parts, as in "17", count as 0.
+	 * '.' and ".0" is appended, giving parts 1,6,0,45,0. So majorRunning is 1.6, and the update 45
+	 * is compared as a whole number with the digits after the point of minor (0.45 stands for
+	 * update 45, so update 5 ranks below it and update 100 above). Missing parts, as in "17",
+	 * count as 0.
 	 */
 	public static boolean isVersaoJavaOk(double major, double minor,
 			String javaVersion) {
@@ -483,8 +485,10 @@ public class ValidacoesComuns {
 
 		double majorRunning = Double.valueOf(version[0].concat(".").concat(
 				version[1]));
-		double minorRunning = Double.valueOf((version.length > 2 ? version[2] : "0").concat(".").concat(
-				version.length > 3 ? version[3] : "0"));
+		String[] minimo = String.valueOf(minor).split("[.]");
+		double minorRunning = Double.valueOf(version.length > 2 ? version[2] : "0") * 1000
+				+ Double.valueOf(version.length > 3 ? version[3] : "0");
+		minor = Double.valueOf(minimo[0]) * 1000 + Double.valueOf(minimo[1]);
 
 		// An equal major with an equal or greater minor returns true.
 		if (majorRunning < major) {

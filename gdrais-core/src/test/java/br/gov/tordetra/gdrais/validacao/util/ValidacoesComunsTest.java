@@ -26,4 +26,11 @@ public class ValidacoesComunsTest {
 		assertFalse(ValidacoesComuns.isPisValido("12345678901"));
 		assertFalse(ValidacoesComuns.isPisValido("1234567890"));
 	}
+
+	@Test
+	public void javaUpdateComparedAsWholeNumber() {
+		assertFalse(ValidacoesComuns.isVersaoJavaOk(1.7, 0.45, "1.7.0_5"));
+		assertTrue(ValidacoesComuns.isVersaoJavaOk(1.7, 0.45, "1.7.0_100"));
+		assertTrue(ValidacoesComuns.isVersaoJavaOk(1.7, 0.45, "17.0.2"));
+	}
 }

@@ -310,10 +310,12 @@ public class ValidacoesComuns {
 		
 		String [] current =javaVersion.split("[.]");
 	
-        // Example: "1.7.0_79" gives majorRunning 1.7 and minorRunning 0.79. With major 1.7 and
-        // minor 0.45 the check passes.
+        // Example: "1.7.0_79" gives majorRunning 1.7 and update 79, compared as a whole number
+        // with the digits after the point of minor: with major 1.7 and minor 0.45 the check passes.
         double majorRunning = Double.valueOf(current[0].concat(".").concat(current[1]));
-        double minorRunning = Double.valueOf(current[2].concat(".").concat(current[3]));
+        String[] minimo = String.valueOf(minor).split("[.]");
+        double minorRunning = Double.valueOf(current[2]) * 1000 + Double.valueOf(current[3]);
+        minor = Double.valueOf(minimo[0]) * 1000 + Double.valueOf(minimo[1]);
 						
 			  // minor is compared only when major is equal.
 			  if( ( majorRunning< major ) || 

@@ -25,4 +25,11 @@ public class ValidacoesComunsTest {
 		assertTrue(CalculoDV.isDvPisPasepValido("12345678900"));
 		assertFalse(CalculoDV.isDvPisPasepValido("12345678901"));
 	}
+
+	@Test
+	public void javaUpdateComparedAsWholeNumber() {
+		assertFalse(ValidacoesComuns.isVersaoJavaOk(1.7, 0.45, "1.7.0_5"));
+		assertTrue(ValidacoesComuns.isVersaoJavaOk(1.7, 0.45, "1.7.0_100"));
+		assertTrue(ValidacoesComuns.isVersaoJavaOk(1.7, 0.45, "17.0.2"));
+	}
 }
