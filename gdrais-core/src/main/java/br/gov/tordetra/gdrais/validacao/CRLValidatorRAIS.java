@@ -31,12 +31,13 @@ public class CRLValidatorRAIS implements IValidator {
             try {
                 crls = this.crlRepository.getX509CRL(x509);
             } catch (Exception e) {
-                //ignora a falha na verificacao do certificado quando o ponto de distribuicao da CRL nao pode ser validado
+                // A CRL that cannot be downloaded or validated from its distribution point leaves the
+                // revocation unknown, so the certificate is refused as on any other failure.
                 BasicCertificate cert = new BasicCertificate(x509);
                 try {
                     List<String> ListaURLCRL = cert.getCRLDistributionPoint();
                     if (e.getMessage().contains(coreMessagesBundle.getString("error.validate.on.crl", ListaURLCRL))) {
-                        return;
+                        throw new CertificateValidatorCRLException(e.getMessage());
                     }
                 } catch (IOException e1) {
                     throw new CertificateValidatorCRLException(e1.getMessage());
