@@ -23,7 +23,6 @@ import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.beans.PropertyVetoException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -362,11 +361,8 @@ public class GuiEstabelecimento extends JInternalFrame implements IGui {
 	}
 
 	private void doFecharEstabelecimento(ActionEvent evt) {
-		try {
-			setClosed(true);
-		} catch (PropertyVetoException e) {
-			log.error("Falha ao fechar janela.", e);
-		}
+		// Goes through internalFrameClosing, like the frame's close icon.
+		doDefaultCloseAction();
 	}
 
 	/**
@@ -404,28 +400,24 @@ public class GuiEstabelecimento extends JInternalFrame implements IGui {
 						.getViolacoes()));
 				return;
 			}
-			if (resultado.temAviso()) {
-				if (!UtilTela.exibirMensagemIgnorarAvisos()) {
-					mostrarErros(ResumoViolacaoUtil.getViolations(resultado
-							.getAvisos()));
+			if (resultado.temAviso() && !UtilTela.exibirMensagemIgnorarAvisos()) {
+				mostrarErros(ResumoViolacaoUtil.getViolations(resultado
+						.getAvisos()));
+				return;
+			}
+			// Se todas as validações ok, forçar a exibir a janela de
+			// vínculos
+			showVinculos = true;
+			// Switching tipoRais from "0" to "1" while links exist requires confirmation, then
+			// deletes those links before saving, with or without warnings.
+			if (eTmp.getTipoRais().equals("1")
+					&& isComEmpregados && hasEmpregados) {
+				if (!UtilTela.exibirMensagemConfirmacao(Mensagens
+						.get("ge.excluirEmpregados"))) {
 					return;
 				}
-				showVinculos = true;
-				// Switching tipoRais from "0" to "1" while links exist requires confirmation, then
-				// deletes those links before saving.
-				if (eTmp.getTipoRais().equals("1")
-						&& isComEmpregados && hasEmpregados) {
-					if (!UtilTela.exibirMensagemConfirmacao(Mensagens
-							.get("ge.excluirEmpregados"))) {
-						return;
-					}
-					controladorEstabelecimento.excluirVinculos(estabelecimento);
-					showVinculos = false;
-				}
-			} else {
-				// Se todas as validações ok, forçar a exibir a janela de
-				// vínculos
-				showVinculos = true;
+				controladorEstabelecimento.excluirVinculos(estabelecimento);
+				showVinculos = false;
 			}
 
 			// eTmp only serves comparison and validation. The held instance is the one updated and

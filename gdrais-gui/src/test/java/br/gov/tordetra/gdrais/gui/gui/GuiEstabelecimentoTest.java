@@ -66,6 +66,10 @@ public class GuiEstabelecimentoTest {
 		clicarDepois(botao(outra, "Salvar"));
 		assertEquals("Já existe declaração cadastrada com esta inscrição e prefixo.", responder("inscrição e prefixo", "OK"));
 		assertEquals("1", linha("SELECT COUNT(*) FROM ESTABELECIMENTO WHERE NU_IDENTIFICACAO = ?", "11444777000161"));
+		// Fechar asks about the unsaved form, and "Não" keeps it open
+		clicarDepois(botao(outra, "Fechar"));
+		responder("sair assim mesmo", "Não");
+		assertTrue(naEdt(() -> outra.isShowing()));
 		fecharTelas();
 
 		// an invalid CNPJ and an empty razão social are listed in the error list

@@ -72,6 +72,30 @@ public class GuiVinculoTest {
 		esperarTela(GuiVinculoEstabelecimento.class);
 		assertEquals("1", linha("SELECT COUNT(*) FROM EMPREGADO WHERE NU_ESTABELECIMENTO = ?", id));
 		fecharTelas();
+
+		// Sem Empregados on valid data with no warnings still asks before the employees go
+		clicarMenu("Declaração", "Abrir");
+		GuiAbrirDeclaracao reaberta = esperarTela(GuiAbrirDeclaracao.class);
+		GuiAbrirDeclaracaoTest.buscar(campo(reaberta, "jtfInscricao"), "45723");
+		JTable declaracoes = campo(reaberta, "tabela", GuiAbrirAbstrata.class);
+		naEdt(() -> {
+			declaracoes.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		clicarDepois(botao(reaberta, "Exibir"));
+		GuiEstabelecimento ge = esperarTela(GuiEstabelecimento.class);
+		clicarDepois(campo(ge.getMapPanels().get("Identificacao"), "rdbDeclaracaoSemEmpregados"));
+		responder("exclua antes os empregados", "OK");
+		for (int i = 0; i < 3 && encontrar(ge, javax.swing.AbstractButton.class, b -> "Salvar".equals(b.getText()) && b.isShowing()).isEmpty(); i++) {
+			clicarDepois(botao(ge, "Avançar"));
+		}
+		clicarDepois(botao(ge, "Salvar"));
+		responder("passará a ser sem empregados", "Sim");
+		for (int i = 0; i < 50 && !"1".equals(linha("SELECT IN_TIPO_RAIS FROM ESTABELECIMENTO WHERE NU_ESTABELECIMENTO = ?", id)); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals("0", linha("SELECT COUNT(*) FROM EMPREGADO WHERE NU_ESTABELECIMENTO = ?", id));
+		fecharTelas();
 	}
 
 	static GuiVinculo exibir(GuiVinculoEstabelecimento lista, String nome) throws Exception {

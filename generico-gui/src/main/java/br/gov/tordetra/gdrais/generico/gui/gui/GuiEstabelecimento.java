@@ -20,7 +20,6 @@ import br.gov.tordetra.gdrais.generico.validacao.util.ResumoViolacaoUtil;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
-import java.beans.PropertyVetoException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -346,10 +345,8 @@ public class GuiEstabelecimento extends javax.swing.JInternalFrame implements IG
 	
 	private void doFecharEstabelecimento(java.awt.event.ActionEvent evt) {
 
-		try {
-			setClosed(true);
-		} catch (PropertyVetoException excp) {
-		}
+		// Goes through internalFrameClosing, like the frame's close icon.
+		doDefaultCloseAction();
 	}
 	
 	private void doSalvarEstabelecimento(ActionEvent evt, boolean isSomenteVinculo) {
@@ -391,28 +388,24 @@ public class GuiEstabelecimento extends javax.swing.JInternalFrame implements IG
 			if (resultado.temErro()) {
 				mostrarErros(ResumoViolacaoUtil.getViolations(resultado.getViolacoes()));
 				return;
-			} else if (resultado.temAviso()) {
-				if (!UtilTela.exibirMensagemIgnorarAvisos()) {
-					mostrarErros(ResumoViolacaoUtil.getViolations(resultado.getAvisos()));
-					return;
-				} else {
-					mostrarVinculos = true;
-
-					// Switching a record that had vinculos from "0" to "1" needs confirmation.
-					// Declining aborts the save. Confirming deletes the vinculos before the update
-					// and skips the vinculo screen.
-					if (estabelecimentoTela.getTipoRais().equals("1") && isComEmpregados && hasEmpregados) {
-						if (UtilTela.exibirMensagemConfirmacao(Mensagens.get("ge.excluirEmpregados"))) {
-							controladorEstabelecimento.excluirVinculos(estabelecimento);
-						} else {
-							return;
-						}
-
-						mostrarVinculos = false;
-					}
-				}
+			} else if (resultado.temAviso() && !UtilTela.exibirMensagemIgnorarAvisos()) {
+				mostrarErros(ResumoViolacaoUtil.getViolations(resultado.getAvisos()));
+				return;
 			} else {
 				mostrarVinculos = true;
+
+				// Switching a record that had vinculos from "0" to "1" needs confirmation, with or
+				// without warnings. Declining aborts the save. Confirming deletes the vinculos
+				// before the update and skips the vinculo screen.
+				if (estabelecimentoTela.getTipoRais().equals("1") && isComEmpregados && hasEmpregados) {
+					if (UtilTela.exibirMensagemConfirmacao(Mensagens.get("ge.excluirEmpregados"))) {
+						controladorEstabelecimento.excluirVinculos(estabelecimento);
+					} else {
+						return;
+					}
+
+					mostrarVinculos = false;
+				}
 			}
 
 			// The form is copied onto the loaded object only after every check has passed, so an

@@ -161,6 +161,10 @@ public class DeclaracaoTest {
 				((JTextField) campo(painel(tela), "txtNomeMunicipio")).getText(), ((JTextField) campo(painel(tela), "txtUF")).getText(),
 				String.valueOf(((JFormattedTextField) campo(painel(tela), "txfCodigoNaturezaJuridica")).getValue()),
 				((JTextField) campo(painel(tela), "txtDescricaoNaturezaJuridica")).getText())));
+		// Fechar asks about the unsaved form, and "Não" keeps it open
+		clicarDepois(campo(tela, "btnFechar"));
+		responder("fechar sem gravar", "Não");
+		assertTrue(naEdt(() -> tela.isShowing()));
 		fecharSemGravar(tela);
 	}
 
@@ -241,6 +245,33 @@ public class DeclaracaoTest {
 		clicarDepois(campo(aviso, "btnOk"));
 		clicarDepois(campo(tela, "btnSalvar"));
 		assertEquals(Arrays.asList("1"), consultar("SELECT IN_TIPO_RAIS FROM ESTABELECIMENTO WHERE NU_IDENTIFICACAO = ?", "99000111000165"));
+	}
+
+	@Test
+	public void semEmpregadosOnADeclaracaoWithVinculosDeletesThemOnceConfirmed() throws Exception {
+		VinculoTest.declaracaoComVinculos("98765432000198");
+		clicarDepois(campo(quadro(GuiVinculoEstabelecimento.class), "btnFechar"));
+		clicarMenu("Declaração", "Abrir");
+		GuiAbrirDeclaracao abrir = quadro(GuiAbrirDeclaracao.class);
+		JTable tabela = campo(abrir, "tabela");
+		naEdt(() -> {
+			for (int i = 0; i < tabela.getRowCount(); i++) {
+				if (String.valueOf(tabela.getValueAt(i, 0)).replaceAll("\\D", "").equals("98765432000198")) {
+					tabela.setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+		clicarDepois(abrir.getBtnExibir());
+		GuiEstabelecimento tela = quadro(GuiEstabelecimento.class);
+		clicarDepois(campo(painel(tela), "rdbDeclaracaoSemEmpregados"));
+		responder("exclua antes os vínculos", "OK");
+		// valid data with no warnings still asks before the vínculos go
+		clicarDepois(campo(tela, "btnSalvar"));
+		responder("passará a ser sem empregados", "Sim");
+		Programa.esperarAte(() -> consultar("SELECT IN_TIPO_RAIS FROM ESTABELECIMENTO WHERE NU_IDENTIFICACAO = ?", "98765432000198").equals(Arrays.asList("1")));
+		assertEquals(Arrays.asList("0"), consultar("SELECT COUNT(*) FROM EMPREGADO v JOIN ESTABELECIMENTO e ON e.NU_ESTABELECIMENTO = v.NU_ESTABELECIMENTO"
+				+ " WHERE e.NU_IDENTIFICACAO = ?", "98765432000198"));
 	}
 
 	@Test
