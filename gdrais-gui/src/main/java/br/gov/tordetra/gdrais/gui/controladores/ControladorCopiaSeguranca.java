@@ -93,7 +93,7 @@ public class ControladorCopiaSeguranca extends Observable {
 		return (int) (responsavelBC.count() + estabelecimentoBC.count() + vinculoBC.count());
 	}
 
-	public void gravar(String caminho) {
+	public boolean gravar(String caminho) {
 
 		List<Registro> registros = obterRegistros();
 
@@ -104,6 +104,7 @@ public class ControladorCopiaSeguranca extends Observable {
 		RegistroSerializer serializer = new RegistroSerializer(Config.ANO_BASE);
 
 		BufferedWriter writer = null;
+		boolean gravado = false;
 
 		try {
 
@@ -130,6 +131,7 @@ public class ControladorCopiaSeguranca extends Observable {
 			}
 
 			log.info("Finalizada gravação de arquivo. (" + caminho + ")");
+			gravado = true;
 
 		} catch (IOException e) {
 
@@ -146,12 +148,15 @@ public class ControladorCopiaSeguranca extends Observable {
 
 			} catch (IOException e) {
 				log.error("Falha na gravação de arquivo. (" + caminho + ")", e);
+				gravado = false;
 			}
 
 		}
 
-		// Sent even after a failure or cancel, so the observer always sees the end of the run.
+		// Sent even after a failure or cancel, so the observer always sees the end of the run. False
+		// tells the caller that the copy was not written.
 		notifyObservers();
+		return gravado;
 	}
 
 	private List<Registro> obterRegistros() {
@@ -226,9 +231,10 @@ public class ControladorCopiaSeguranca extends Observable {
 		return registros;
 	}
 
-	public void restaurar(String caminho) {
+	public boolean restaurar(String caminho) {
 
 		BufferedReader reader = null;
+		boolean restaurado = false;
 
 		try {
 
@@ -283,6 +289,7 @@ public class ControladorCopiaSeguranca extends Observable {
 			}
 
 			log.info("Finalizada restauração de arquivo. (" + caminho + ")");
+			restaurado = true;
 
 		} catch (IOException e) {
 
@@ -300,6 +307,7 @@ public class ControladorCopiaSeguranca extends Observable {
 				log.error("Falha na restauração de arquivo. (" + caminho + ")", e);
 			}
 		}
+		return restaurado;
 
 	}
 

@@ -29,6 +29,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Three-screen wizard for a backup copy: tela1 picks the target and starts it, tela2 shows
@@ -302,14 +303,23 @@ public final class GuiCopiaSeguranca extends GuiAssistenteImpl implements Observ
         // positive here.
         prgProgressao.setIndeterminate(true);
         prgProgressao.setStringPainted(false);
-        // gravar runs off the event thread so the window keeps repainting during the copy. tela3
-        // is shown only once gravar returns normally.
+        // gravar runs off the event thread so the window keeps repainting during the copy. Once it
+        // returns, the event thread shows tela3, or tela1 with a warning when the copy failed.
         new Thread() {
 
             @Override
             public void run() {
-                controlador.gravar(txtLocalizacao1.getText().trim());
-                selecionarPainel("tela3");
+                final boolean gravado = controlador.gravar(txtLocalizacao1.getText().trim());
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (gravado) {
+                            selecionarPainel("tela3");
+                        } else {
+                            selecionarPainel("tela1");
+                            UtilTela.exibirMensagemAtencao("Não foi possível gravar a cópia de segurança.");
+                        }
+                    }
+                });
             }
         }.start();
     }
@@ -320,14 +330,20 @@ public final class GuiCopiaSeguranca extends GuiAssistenteImpl implements Observ
      * true, writing once it is false.
      */
     public void update(Observable o, Object arg) {
-        prgProgressao.setValue(controlador.obterProgresso());
-        prgProgressao.setIndeterminate(false);
-        prgProgressao.setStringPainted(true);
-        if (!controlador.isLoading()) {
-            lblProgressao.setText("Gravando a Cópia de Segurança...");
-        } else {
-            lblProgressao.setText("Lendo banco de dados...");
-        }
+        final int progresso = controlador.obterProgresso();
+        final boolean loading = controlador.isLoading();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                prgProgressao.setValue(progresso);
+                prgProgressao.setIndeterminate(false);
+                prgProgressao.setStringPainted(true);
+                if (!loading) {
+                    lblProgressao.setText("Gravando a Cópia de Segurança...");
+                } else {
+                    lblProgressao.setText("Lendo banco de dados...");
+                }
+            }
+        });
     }
 
 }

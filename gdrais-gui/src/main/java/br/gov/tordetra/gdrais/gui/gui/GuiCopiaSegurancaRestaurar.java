@@ -348,15 +348,19 @@ public final class GuiCopiaSegurancaRestaurar extends GuiAssistenteImpl
       inicializaProgressBar(0, "Removendo dados existentes...");
 
       // Clearing and restoring run on their own thread so this handler returns at once and the
-      // progress panel can be shown while the work goes on.
+      // progress panel can be shown while the work goes on. A failure in either shows tela4.
       new Thread() {
          public void run() {
-            controlador.limparTabelas();
-            // Switches the bar to determinate with the file's line count as maximum. update adds
-            // one per notification, so a 500-line file shows 50% after 250 notifications.
-            inicializaProgressBar(qtdLinhas, "Restaurando cópia de segurança...");
-            controlador.restaurar(txtLocalizacao1.getText().trim());
-            selecionarPainel("tela3");
+            boolean restaurado = false;
+            try {
+               controlador.limparTabelas();
+               // Switches the bar to determinate with the file's line count as maximum. update adds
+               // one per notification, so a 500-line file shows 50% after 250 notifications.
+               inicializaProgressBar(qtdLinhas, "Restaurando cópia de segurança...");
+               restaurado = controlador.restaurar(txtLocalizacao1.getText().trim());
+            } finally {
+               selecionarPainel(restaurado ? "tela3" : "tela4");
+            }
          }
 
       }.start();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,6 +45,14 @@ public class GuiCopiaSegurancaTest {
 		assertEquals("0", Programa.consultar("SELECT COUNT(*) FROM EMPREGADO"));
 		Programa.clicarMenu("Utilitários", "Cópia de Segurança", "Restaurar");
 		GuiCopiaSegurancaRestaurar restaurar = Programa.tela(GuiCopiaSegurancaRestaurar.class);
+		// a copy holding only its employees, with no establishment before them, shows the failure screen
+		File soEmpregados = new File("empregados.bkp");
+		Files.write(soEmpregados.toPath(), Files.readAllLines(copia.toPath()).stream().filter(l -> l.charAt(22) == '2').collect(Collectors.toList()));
+		Programa.clicar(restaurar, "Localizar");
+		Programa.escolherArquivo(new File(soEmpregados.getAbsolutePath()));
+		Programa.clicar(restaurar, "Restaurar");
+		Programa.responder("Confirma a substituição", "Sim");
+		Programa.clicar(restaurar, "Voltar");
 		Programa.clicar(restaurar, "Localizar");
 		Programa.escolherArquivo(new File(copia.getAbsolutePath()));
 		Programa.clicar(restaurar, "Restaurar");

@@ -99,7 +99,7 @@ public class ControladorCopiaSeguranca extends Observable {
         return (int) (responsavelBC.count() + estabelecimentoBC.count() + vinculoBC.count());
     }
 
-    public void gravar(String caminho) {
+    public boolean gravar(String caminho) {
 
         List<Registro> registros = obterRegistros();
 
@@ -110,6 +110,7 @@ public class ControladorCopiaSeguranca extends Observable {
         RegistroSerializer serializer = new RegistroSerializer(Config.ANO_BASE, RegistroFactory.TipoDeclaracao.GENERICA);
 
         BufferedWriter writer = null;
+        boolean gravado = false;
 
         try {
 
@@ -136,6 +137,7 @@ public class ControladorCopiaSeguranca extends Observable {
             }
 
             log.info("Finalizada gravação de arquivo. (" + caminho + ")");
+            gravado = true;
 
         } catch (IOException e) {
 
@@ -152,12 +154,15 @@ public class ControladorCopiaSeguranca extends Observable {
 
             } catch (IOException e) {
                 log.error("Falha na gravação de arquivo. (" + caminho + ")", e);
+                gravado = false;
             }
 
         }
 
-        // Sent even after a failure or cancel, so the observer always sees the end of the run.
+        // Sent even after a failure or cancel, so the observer always sees the end of the run. False
+        // tells the caller that the copy was not written.
         notifyObservers();
+        return gravado;
     }
 
     private List<Registro> obterRegistros() {
@@ -232,9 +237,10 @@ public class ControladorCopiaSeguranca extends Observable {
         return registros;
     }
 
-    public void restaurar(String caminho) {
+    public boolean restaurar(String caminho) {
 
         BufferedReader reader = null;
+        boolean restaurado = false;
 
         try {
 
@@ -292,6 +298,7 @@ public class ControladorCopiaSeguranca extends Observable {
             }
 
             log.info("Finalizada restauração de arquivo. (" + caminho + ")");
+            restaurado = true;
 
         } catch (IOException e) {
 
@@ -308,6 +315,7 @@ public class ControladorCopiaSeguranca extends Observable {
             } catch (IOException e) {
             }
         }
+        return restaurado;
 
     }
 

@@ -29,6 +29,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * <p><b>Tela de Cópia de Segurança.</b></p>
@@ -306,14 +307,23 @@ public final class GuiCopiaSeguranca extends GuiAssistenteImpl implements Observ
 		prgProgressao.setIndeterminate(true);
 		prgProgressao.setStringPainted(false);
 
-		// gravar runs off the event thread so the bar can repaint while it works. tela3 is shown
-		// only if gravar returns normally; if it throws, the thread ends and tela2 stays on
-		// screen.
+		// gravar runs off the event thread so the bar can repaint while it works. Once it returns,
+		// the event thread shows tela3, or tela1 with a warning when the copy failed; if it
+		// throws, the thread ends and tela2 stays on screen.
 		new Thread() {
 			@Override
 			public void run() {
-				controlador.gravar(txtLocalizacao1.getText().trim());
-				selecionarPainel("tela3");
+				final boolean gravado = controlador.gravar(txtLocalizacao1.getText().trim());
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (gravado) {
+							selecionarPainel("tela3");
+						} else {
+							selecionarPainel("tela1");
+							UtilTela.exibirMensagemAtencao("Não foi possível gravar a cópia de segurança.");
+						}
+					}
+				});
 			}
 		}.start();
 	}
@@ -327,18 +337,24 @@ public final class GuiCopiaSeguranca extends GuiAssistenteImpl implements Observ
 	@Override
 	public void update(Observable arg0, Object arg1) {
 		// Called on each notification from the controller. The value is read against the maximum
-		// set in inicializaProgressBar.
-		prgProgressao.setValue(controlador.obterProgresso());
-		prgProgressao.setIndeterminate(false);
+		// set in inicializaProgressBar, and the bar and label change on the event thread.
+		final int progresso = controlador.obterProgresso();
+		final boolean loading = controlador.isLoading();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				prgProgressao.setValue(progresso);
+				prgProgressao.setIndeterminate(false);
 
-		prgProgressao.setStringPainted(true);
+				prgProgressao.setStringPainted(true);
 
-		// isLoading true means the data is still being read; false means the copy is being
-		// written.
-		if (!controlador.isLoading())
-			lblProgressao.setText("Gravando a Cópia de Segurança...");
-		else
-			lblProgressao.setText("Lendo banco de dados...");
+				// isLoading true means the data is still being read; false means the copy is being
+				// written.
+				if (!loading)
+					lblProgressao.setText("Gravando a Cópia de Segurança...");
+				else
+					lblProgressao.setText("Lendo banco de dados...");
+			}
+		});
 	}
 
 }

@@ -396,11 +396,15 @@ public final class GuiCopiaSegurancaRestaurar extends GuiAssistenteImpl implemen
 			public void run() {
 				// The order matters: tables are emptied first, then the bar switches to a
 				// determinate range sized by the line count, then the restore runs, and only then
-				// does the success screen appear.
-				controlador.limparTabelas();
-				inicializaProgressBar(qtdLinhas, "Restaurando cópia de segurança...");
-				controlador.restaurar(txtLocalizacao1.getText().trim());
-				selecionarPainel("tela3");
+				// does the success screen appear, or the failure screen when either step fails.
+				boolean restaurado = false;
+				try {
+					controlador.limparTabelas();
+					inicializaProgressBar(qtdLinhas, "Restaurando cópia de segurança...");
+					restaurado = controlador.restaurar(txtLocalizacao1.getText().trim());
+				} finally {
+					selecionarPainel(restaurado ? "tela3" : "tela4");
+				}
 			}
     	}.start();
 

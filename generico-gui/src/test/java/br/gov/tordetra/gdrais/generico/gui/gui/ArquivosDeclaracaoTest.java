@@ -356,6 +356,15 @@ public class ArquivosDeclaracaoTest {
 
 		clicarMenu("Utilitários", "Cópia de Segurança", "Restaurar");
 		GuiCopiaSegurancaRestaurar restaurar = quadro(GuiCopiaSegurancaRestaurar.class);
+		// a copy holding only its vínculos, with no establishment before them, shows the failure screen
+		File soVinculos = new File("entrada", "vinculos.bkp");
+		Files.write(soVinculos.toPath(), l.stream().filter(x -> x.charAt(22) == '2').collect(java.util.stream.Collectors.toList()));
+		clicarDepois((AbstractButton) campo(restaurar, "btnLocalizar1"));
+		Programa.escolherArquivo(soVinculos.getAbsoluteFile());
+		clicarDepois((AbstractButton) campo(restaurar, "btnRestaurar1"));
+		Programa.responder("TODAS", "Sim");
+		esperarAte(() -> tela(restaurar, "tela4"));
+		clicarDepois((AbstractButton) campo(restaurar, "btnVoltar4"));
 		clicarDepois((AbstractButton) campo(restaurar, "btnLocalizar1"));
 		Programa.escolherArquivo(copia.getAbsoluteFile());
 		clicarDepois((AbstractButton) campo(restaurar, "btnRestaurar1"));
