@@ -40,6 +40,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class GuiAssistenteGravacaoDeclaracao extends GuiAssistenteImpl implements Observer{
     private ControladorResponsavel controladorResponsavel;
@@ -835,37 +836,41 @@ public class GuiAssistenteGravacaoDeclaracao extends GuiAssistenteImpl implement
             @Override
             public void run() {
                 controladorGravacaoDeclaracao.analisarDeclaracao();
-                if(controladorGravacaoDeclaracao.temAlgumErro()){
-                    // The warnings button and its hint line on the error screen appear only when
-                    // warnings exist alongside the errors.
-                    boolean mostraBotaoAviso = controladorGravacaoDeclaracao.temAlgumAviso();
-                    btnVisualizarAvisos.setVisible(mostraBotaoAviso);
-                    txtpMensagemAviso.setVisible(mostraBotaoAviso);
-                    selecionarPainel("tela7");                    
-                    // When the controller reports the error limit, the user is told that only
-                    // about the first 100 occurrences are listed.
-                    if(controladorGravacaoDeclaracao.atingiuLimiteErro()){
-                        JOptionPane.showMessageDialog(pnlTela4,"Quantidade de erros excede o valor máximo permitido."
-                                +" Serão exibidas aproximadamente as 100 primeiras ocorrências.\n"
-                                +"Visualize/imprima os erros, e  após a correção, inicie novamente a análise da declaração."
-                                ,"GDRais - Aviso",JOptionPane.WARNING_MESSAGE);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if(controladorGravacaoDeclaracao.temAlgumErro()){
+                            // The warnings button and its hint line on the error screen appear only when
+                            // warnings exist alongside the errors.
+                            boolean mostraBotaoAviso = controladorGravacaoDeclaracao.temAlgumAviso();
+                            btnVisualizarAvisos.setVisible(mostraBotaoAviso);
+                            txtpMensagemAviso.setVisible(mostraBotaoAviso);
+                            selecionarPainel("tela7");                    
+                            // When the controller reports the error limit, the user is told that only
+                            // about the first 100 occurrences are listed.
+                            if(controladorGravacaoDeclaracao.atingiuLimiteErro()){
+                                JOptionPane.showMessageDialog(pnlTela4,"Quantidade de erros excede o valor máximo permitido."
+                                        +" Serão exibidas aproximadamente as 100 primeiras ocorrências.\n"
+                                        +"Visualize/imprima os erros, e  após a correção, inicie novamente a análise da declaração."
+                                        ,"GDRais - Aviso",JOptionPane.WARNING_MESSAGE);
+                            }
+                        }else{
+                            boolean mostraAviso = controladorGravacaoDeclaracao.temAlgumAviso();
+                            txtpAvisos5.setVisible(mostraAviso);
+                            btnVisualizar5.setVisible(mostraAviso);
+                            btnImprimir5.setVisible(mostraAviso);                
+                            // With warnings present, Avançar and the report buttons stay disabled until
+                            // the acknowledgement box on tela5 is ticked. With no warnings the warning
+                            // text and its buttons are hidden.
+                            if(mostraAviso){
+                                btnVisualizar5.setEnabled(false);
+                                btnImprimir5.setEnabled(false);
+                                btnAvancar5.setEnabled(false);
+                            }
+                            selecionarPainel("tela5");
+                            getPnlBotoes().requestFocusInWindow();
+                        }
                     }
-                }else{
-                    boolean mostraAviso = controladorGravacaoDeclaracao.temAlgumAviso();
-                    txtpAvisos5.setVisible(mostraAviso);
-                    btnVisualizar5.setVisible(mostraAviso);
-                    btnImprimir5.setVisible(mostraAviso);                
-                    // With warnings present, Avançar and the report buttons stay disabled until
-                    // the acknowledgement box on tela5 is ticked. With no warnings the warning
-                    // text and its buttons are hidden.
-                    if(mostraAviso){
-                        btnVisualizar5.setEnabled(false);
-                        btnImprimir5.setEnabled(false);
-                        btnAvancar5.setEnabled(false);
-                    }
-                    selecionarPainel("tela5");
-                    getPnlBotoes().requestFocusInWindow();
-                }
+                });
             }
         };
         t.start();
@@ -921,15 +926,20 @@ public class GuiAssistenteGravacaoDeclaracao extends GuiAssistenteImpl implement
         // cancellation, it returns to tela5 so the user can try again.
         Thread t = new Thread() {
                     public void run() {
-                        if (controladorGravacaoDeclaracao.gerarDeclaracao()) {
-                            selecionarPainel("tela8");
-                        } else {
-                            selecionarPainel("tela5");
-                            JOptionPane.showMessageDialog(
-                                    null,
-                                    "Não foi possível efetuar a gravação, ou cancelada...",
-                                            "Gravação da Declaração RAIS - GDRAIS"+Config.ANO_BASE, JOptionPane.ERROR_MESSAGE);
-                        }
+                        final boolean gravou = controladorGravacaoDeclaracao.gerarDeclaracao();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                if (gravou) {
+                                    selecionarPainel("tela8");
+                                } else {
+                                    selecionarPainel("tela5");
+                                    JOptionPane.showMessageDialog(
+                                            null,
+                                            "Não foi possível efetuar a gravação, ou cancelada...",
+                                                    "Gravação da Declaração RAIS - GDRAIS"+Config.ANO_BASE, JOptionPane.ERROR_MESSAGE);
+                                }
+                            }
+                        });
                     }
                 };
         t.start();
@@ -1003,10 +1013,20 @@ public class GuiAssistenteGravacaoDeclaracao extends GuiAssistenteImpl implement
     public void update(Observable o, Object arg) {
         if (o instanceof Validacao) {
             ValidacaoContador vc = ((Validacao)o).getContador();
-            prgAnalisados.setValue(vc.getContadorTotal());
+            final int contadorTotal = vc.getContadorTotal();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    prgAnalisados.setValue(contadorTotal);
+                }
+            });
         }
         if (o instanceof ControladorGravacaoDeclaracao) {
-            prgGravacao.setValue(((ControladorGravacaoDeclaracao)o).getGravadosProgress());
+            final int gravados = ((ControladorGravacaoDeclaracao)o).getGravadosProgress();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    prgGravacao.setValue(gravados);
+                }
+            });
         }
     }
 

@@ -36,6 +36,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Six-screen wizard. Screen 1 is the introduction and screen 2 chooses establishments. Screen 3
@@ -505,31 +506,35 @@ public class GuiAssistenteVerificarInconsistenciaDeclaracoes extends GuiAssisten
 			new Thread() {
 				public void run() {
 					controlador.analisarDeclaracao();
-					if (controlador.temAlgumErro()) {
-						// The warnings button and its hint are shown on the error screen only when
-						// warnings were also found. They are set on every run, so a previous run's
-						// state does not carry over.
-						boolean mostraBotaoAviso = controlador.temAlgumAviso();
-						btnVisualizarAvisos.setVisible(mostraBotaoAviso);
-						txtpMensagemAviso.setVisible(mostraBotaoAviso);
-						selecionarPainel("tela4");
-						// The limit dialog is opened after switching to tela4 and is parented on
-						// that screen, so it appears over the error screen the user is left on.
-						if (controlador.atingiuLimiteErro()) {
-							JOptionPane.showMessageDialog(
-									pnlTela4,
-									"Quantidade de erros excede o valor máximo permitido. Serão exibidas aproximadamente as 100 primeiras ocorrências.\nVisualize/imprima os erros, e  após a correção, inicie novamente a análise da declaração.",
-									"GDRais - Aviso", JOptionPane.WARNING_MESSAGE);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							if (controlador.temAlgumErro()) {
+								// The warnings button and its hint are shown on the error screen only when
+								// warnings were also found. They are set on every run, so a previous run's
+								// state does not carry over.
+								boolean mostraBotaoAviso = controlador.temAlgumAviso();
+								btnVisualizarAvisos.setVisible(mostraBotaoAviso);
+								txtpMensagemAviso.setVisible(mostraBotaoAviso);
+								selecionarPainel("tela4");
+								// The limit dialog is opened after switching to tela4 and is parented on
+								// that screen, so it appears over the error screen the user is left on.
+								if (controlador.atingiuLimiteErro()) {
+									JOptionPane.showMessageDialog(
+											pnlTela4,
+											"Quantidade de erros excede o valor máximo permitido. Serão exibidas aproximadamente as 100 primeiras ocorrências.\nVisualize/imprima os erros, e  após a correção, inicie novamente a análise da declaração.",
+											"GDRais - Aviso", JOptionPane.WARNING_MESSAGE);
+								}
+							} else if (controlador.temAlgumAviso()) {
+								// View and close are disabled each time tela6 is entered. The user has to
+								// tick the acknowledgement box first, since only
+								// chkExibirRelatorio6ActionPerformed enables them again.
+								btnVisualizar6.setEnabled(false);
+								btnFechar6.setEnabled(false);
+								selecionarPainel("tela6");
+							} else
+								selecionarPainel("tela5");
 						}
-					} else if (controlador.temAlgumAviso()) {
-						// View and close are disabled each time tela6 is entered. The user has to
-						// tick the acknowledgement box first, since only
-						// chkExibirRelatorio6ActionPerformed enables them again.
-						btnVisualizar6.setEnabled(false);
-						btnFechar6.setEnabled(false);
-						selecionarPainel("tela6");
-					} else
-						selecionarPainel("tela5");
+					});
 				}
 			}.start();
 
@@ -598,9 +603,19 @@ public class GuiAssistenteVerificarInconsistenciaDeclaracoes extends GuiAssisten
 			Validacao val = (Validacao)observable;
 			ValidacaoContador vc = val.getContador();
 			progresso = vc.getContadorTotal();
-			lblDadosProgresso.setText(MessageFormat.format("Registros processados: {0}/{1}\n", vc.getContadorTotal(), prgVerificacao.getMaximum()+1));
+			final int contadorTotal = vc.getContadorTotal();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					lblDadosProgresso.setText(MessageFormat.format("Registros processados: {0}/{1}\n", contadorTotal, prgVerificacao.getMaximum()+1));
+				}
+			});
 		}
-		prgVerificacao.setValue(progresso);
+		final int progressoBarra = progresso;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				prgVerificacao.setValue(progressoBarra);
+			}
+		});
 	}
 
 }

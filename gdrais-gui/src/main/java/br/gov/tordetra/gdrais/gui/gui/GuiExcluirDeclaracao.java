@@ -11,10 +11,12 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.text.MessageFormat;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 /**
  * Reuses the declaration list with multiple selection to delete several establishments in one run.
@@ -36,9 +38,9 @@ public class GuiExcluirDeclaracao extends GuiAbrirDeclaracao {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 // The deletion thread checks this flag before each establishment, so the one in
-                // progress still finishes.
+                // progress still finishes on that thread; the event thread does not wait for it.
                 controlador.setCancelado(true);
-                while (controlador.isExcluindo()) {
+                if (controlador.isExcluindo()) {
                     btnCancelar.setEnabled(false);
                     btnCancelar.setText("Aguarde...");
                 }
@@ -105,21 +107,30 @@ public class GuiExcluirDeclaracao extends GuiAbrirDeclaracao {
                             UtilTela.exibirMensagemErro("Falha ao excluir estabelecimento " + ni
                                     + ". Feche a janela atual e tente novamente.");
                         }
-                        // Atualizar dados na lista
-                        relacao = controlador.getDadosBasicos();
+                        // Atualizar dados na lista, on the event thread
+                        final List<EstabelecimentoDadosBasicos> dados = controlador.getDadosBasicos();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                relacao = dados;
 
-                        modelo = new RelacaoEstabelecimentosModel(relacao);
+                                modelo = new RelacaoEstabelecimentosModel(relacao);
 
-                        getTabela().setModel(modelo);
+                                getTabela().setModel(modelo);
+                            }
+                        });
                     }
                 }
-                desabilitarComponentes(false);
-                setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                // Once the list is empty, Cancelar becomes Fechar and Excluir stays disabled.
-                if (relacao.isEmpty()) {
-                    btnCancelar.setText(Mensagens.get("fechar"));
-                    btnExcluir.setEnabled(false);
-                }
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        desabilitarComponentes(false);
+                        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                        // Once the list is empty, Cancelar becomes Fechar and Excluir stays disabled.
+                        if (relacao.isEmpty()) {
+                            btnCancelar.setText(Mensagens.get("fechar"));
+                            btnExcluir.setEnabled(false);
+                        }
+                    }
+                });
             }
         }.start();
     }

@@ -44,6 +44,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * This is an eight-step wizard that analyses the selected establishments and writes the RAIS
@@ -772,51 +773,55 @@ public class GuiAssistenteGravacaoDeclaracao extends GuiAssistenteImpl implement
 		prgAnalisados.setMaximum(controladorGravacaoDeclaracao.getQuantidadeEstabelecimentosVinculos());
 		
 		// Analysis runs on a separate thread so the step 4 progress bar can repaint while it
-		// works. The thread itself switches to step 7 when there are errors, or to step 5 when
-		// there are none.
+		// works. The thread then queues the switch on the event thread: to step 7 when there are
+		// errors, or to step 5 when there are none.
 		new Thread() {
 			
 			public void run() {
 				
 				controladorGravacaoDeclaracao.analisarDeclaracao(); 
 				
-				// Any error sends the user to step 7 and blocks saving. The Visualizar Avisos
-				// button and its message are shown there only when warnings also exist.
-				if(controladorGravacaoDeclaracao.temAlgumErro()) { // caso erro
-					boolean temAlgumAviso = controladorGravacaoDeclaracao.temAlgumAviso();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						// Any error sends the user to step 7 and blocks saving. The Visualizar Avisos
+						// button and its message are shown there only when warnings also exist.
+						if(controladorGravacaoDeclaracao.temAlgumErro()) { // caso erro
+							boolean temAlgumAviso = controladorGravacaoDeclaracao.temAlgumAviso();
 					
-					btnVisualizarAvisos.setVisible(temAlgumAviso);
-					txtpMensagemAviso.setVisible(temAlgumAviso);
+							btnVisualizarAvisos.setVisible(temAlgumAviso);
+							txtpMensagemAviso.setVisible(temAlgumAviso);
 					
-					selecionarPainel("tela7"); // muda para o painel de resumo dos erros.
+							selecionarPainel("tela7"); // muda para o painel de resumo dos erros.
 					
-					// When the controller reports the error limit, the dialog says that only about
-					// the first 100 occurrences are listed and that the analysis must be restarted
-					// after fixing them.
-					if( controladorGravacaoDeclaracao.atingiuLimiteErro() ){
-						JOptionPane.showMessageDialog(pnlTela4, "Quantidade de erros excede o valor máximo permitido. Serão exibidas aproximadamente as 100 primeiras ocorrências.\n" +
-										"Visualize/imprima os erros, e  após a correção, inicie novamente a análise da declaração.", "GDRais - Aviso", JOptionPane.WARNING_MESSAGE);
-					}				
-				}
-				else { // sem erros
-					boolean temAlgumAviso = controladorGravacaoDeclaracao.temAlgumAviso();
+							// When the controller reports the error limit, the dialog says that only about
+							// the first 100 occurrences are listed and that the analysis must be restarted
+							// after fixing them.
+							if( controladorGravacaoDeclaracao.atingiuLimiteErro() ){
+								JOptionPane.showMessageDialog(pnlTela4, "Quantidade de erros excede o valor máximo permitido. Serão exibidas aproximadamente as 100 primeiras ocorrências.\n" +
+												"Visualize/imprima os erros, e  após a correção, inicie novamente a análise da declaração.", "GDRais - Aviso", JOptionPane.WARNING_MESSAGE);
+							}				
+						}
+						else { // sem erros
+							boolean temAlgumAviso = controladorGravacaoDeclaracao.temAlgumAviso();
 					
-					txtpAvisos5.setVisible(temAlgumAviso);
-					btnVisualizar5.setVisible(temAlgumAviso);
-					btnImprimir5.setVisible(temAlgumAviso);
+							txtpAvisos5.setVisible(temAlgumAviso);
+							btnVisualizar5.setVisible(temAlgumAviso);
+							btnImprimir5.setVisible(temAlgumAviso);
 
-					// When there are warnings, Visualizar, Imprimir and Avançar on step 5 stay
-					// disabled until the acknowledgement checkbox is ticked again. With no
-					// warnings, those warning controls are hidden.
-					if(temAlgumAviso) {
-						btnVisualizar5.setEnabled(false);
-						btnImprimir5.setEnabled(false);
-						btnAvancar5.setEnabled(false);
-					}
+							// When there are warnings, Visualizar, Imprimir and Avançar on step 5 stay
+							// disabled until the acknowledgement checkbox is ticked again. With no
+							// warnings, those warning controls are hidden.
+							if(temAlgumAviso) {
+								btnVisualizar5.setEnabled(false);
+								btnImprimir5.setEnabled(false);
+								btnAvancar5.setEnabled(false);
+							}
 					
-					selecionarPainel("tela5"); // muda para o painel de confirmação da gravação.
-					getPnlBotoes().requestFocusInWindow();
-				}
+							selecionarPainel("tela5"); // muda para o painel de confirmação da gravação.
+							getPnlBotoes().requestFocusInWindow();
+						}
+					}
+				});
 			}			
 		}.start();
 	}
@@ -886,12 +891,17 @@ public class GuiAssistenteGravacaoDeclaracao extends GuiAssistenteImpl implement
 		new Thread() {
 			
 			public void run() {
-				if(controladorGravacaoDeclaracao.gerarDeclaracao()){
-					selecionarPainel("tela8"); // muda para o painel de resumo.
-				} else {
-					selecionarPainel("tela5");
-					JOptionPane.showMessageDialog(null, "Não foi possível efetuar a gravação, ou cancelada..." , "Gravação da Declaração RAIS"+" - " + "GDRAIS"+ Config.ANO_BASE ,JOptionPane.ERROR_MESSAGE);
-				}
+				final boolean gravou = controladorGravacaoDeclaracao.gerarDeclaracao();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if(gravou){
+							selecionarPainel("tela8"); // muda para o painel de resumo.
+						} else {
+							selecionarPainel("tela5");
+							JOptionPane.showMessageDialog(null, "Não foi possível efetuar a gravação, ou cancelada..." , "Gravação da Declaração RAIS"+" - " + "GDRAIS"+ Config.ANO_BASE ,JOptionPane.ERROR_MESSAGE);
+						}
+					}
+				});
 			}
 		}.start();
 	}
@@ -967,10 +977,20 @@ public class GuiAssistenteGravacaoDeclaracao extends GuiAssistenteImpl implement
 	public void update(Observable o, Object arg) {
 		if(o instanceof Validacao) {
 			ValidacaoContador contador = ((Validacao) o).getContador();
-			prgAnalisados.setValue(contador.getContadorTotal());			
+			final int contadorTotal = contador.getContadorTotal();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					prgAnalisados.setValue(contadorTotal);
+				}
+			});
 		}
 		if(o instanceof ControladorGravacaoDeclaracao) {
-			prgGravacao.setValue(((ControladorGravacaoDeclaracao) o).getGravadosProgress());			
+			final int gravados = ((ControladorGravacaoDeclaracao) o).getGravadosProgress();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					prgGravacao.setValue(gravados);
+				}
+			});
 		}
 		
 	}

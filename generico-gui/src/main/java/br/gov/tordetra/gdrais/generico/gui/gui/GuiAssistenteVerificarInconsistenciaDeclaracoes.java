@@ -20,6 +20,7 @@ import java.util.Observer;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Six-screen wizard: introduction, selection of establishments, progress, errors found, no
@@ -551,35 +552,39 @@ public class GuiAssistenteVerificarInconsistenciaDeclaracoes extends GuiAssisten
             new Thread() { // Analisa fora da thread da interface para não travar a tela
                 public void run() {
                     controlador.analisarDeclaracao();
-                    // Errors take priority: any error leads to tela4 even when warnings exist too.
-                    // Warnings then only decide whether the warnings button and its text appear
-                    // there.
-                    if (controlador.temAlgumErro()) {
-                        boolean temAlgumAviso = controlador.temAlgumAviso();
-                        //verificar os alertas
-                        btnVisualizarAvisos.setVisible(temAlgumAviso);
-                        // The explanatory text follows the button's visibility, so it never points
-                        // to a hidden button.
-                        txtpMensagemAviso.setVisible(temAlgumAviso);
-                        selecionarPainel("tela4");
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            // Errors take priority: any error leads to tela4 even when warnings exist too.
+                            // Warnings then only decide whether the warnings button and its text appear
+                            // there.
+                            if (controlador.temAlgumErro()) {
+                                boolean temAlgumAviso = controlador.temAlgumAviso();
+                                //verificar os alertas
+                                btnVisualizarAvisos.setVisible(temAlgumAviso);
+                                // The explanatory text follows the button's visibility, so it never points
+                                // to a hidden button.
+                                txtpMensagemAviso.setVisible(temAlgumAviso);
+                                selecionarPainel("tela4");
 
-                        // Checked only after the switch to tela4, so the warning dialog opens over
-                        // the error screen it refers to.
-                        if (controlador.atingiuLimiteErro()) {
-                            JOptionPane.showMessageDialog(pnlTela4, "Quantidade de erros excede o valor máximo permitido. " +
-                                "Serão exibidas aproximadamente as 100 primeiras ocorrências.\nVisualize/imprima " +
-                                "os erros, e  após a correção, inicie novamente a análise da declaração.", "GDRais - Aviso",
-                                JOptionPane.WARNING_MESSAGE);
+                                // Checked only after the switch to tela4, so the warning dialog opens over
+                                // the error screen it refers to.
+                                if (controlador.atingiuLimiteErro()) {
+                                    JOptionPane.showMessageDialog(pnlTela4, "Quantidade de erros excede o valor máximo permitido. " +
+                                        "Serão exibidas aproximadamente as 100 primeiras ocorrências.\nVisualize/imprima " +
+                                        "os erros, e  após a correção, inicie novamente a análise da declaração.", "GDRais - Aviso",
+                                        JOptionPane.WARNING_MESSAGE);
+                                }
+                            } else if (controlador.temAlgumAviso()) {
+                                // The tela6 buttons are disabled again on every arrival, so the user must
+                                // tick the acknowledgement box before viewing or closing.
+                                btnVisualizar6.setEnabled(false);
+                                btnFechar6.setEnabled(false);
+                                selecionarPainel("tela6");
+                            } else {
+                                selecionarPainel("tela5");
+                            }
                         }
-                    } else if (controlador.temAlgumAviso()) {
-                        // The tela6 buttons are disabled again on every arrival, so the user must
-                        // tick the acknowledgement box before viewing or closing.
-                        btnVisualizar6.setEnabled(false);
-                        btnFechar6.setEnabled(false);
-                        selecionarPainel("tela6");
-                    } else {
-                        selecionarPainel("tela5");
-                    }
+                    });
                 }
             }.start();
         } else {
@@ -645,13 +650,23 @@ public class GuiAssistenteVerificarInconsistenciaDeclaracoes extends GuiAssisten
         if (observable instanceof Validacao) {
             ValidacaoContador contador = ((Validacao) observable).getContador();
             valor = contador.getContadorTotal();
-            // The first number is the validation's running total, and the second is the total
-            // number of establishments in the run.
-            lblDadosProgresso.setText(java.text.MessageFormat.format("Registros processados: {0}/{1}\n",
-                new Object[] {contador.getContadorTotal(), prgVerificacao.getMaximum() + 1}));
+            final int contadorTotal = contador.getContadorTotal();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    // The first number is the validation's running total, and the second is the total
+                    // number of establishments in the run.
+                    lblDadosProgresso.setText(java.text.MessageFormat.format("Registros processados: {0}/{1}\n",
+                        new Object[] {contadorTotal, prgVerificacao.getMaximum() + 1}));
+                }
+            });
         }
         // Set even when the source is not a Validacao, in which case the bar goes back to 0.
-        prgVerificacao.setValue(valor);
+        final int valorBarra = valor;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                prgVerificacao.setValue(valorBarra);
+            }
+        });
     }
 
     public void adicionarHelp() {
