@@ -374,6 +374,7 @@ public abstract class Arquivo extends Observable {
 				}
 			}
 		} catch (Exception e) {
+			log.error("Falha na leitura dos estabelecimentos do arquivo.", e);
 		} finally {
 			fecharArquivoLeitura();
 		}

@@ -43,9 +43,10 @@ public class FormatadoresComuns {
     private static Pattern patternDeclaracaoTmp = Pattern.compile("^(.*)Tmp....$");
     /**
      * Groups: $1 directory, $2 file name, $3 four-digit year, $4 16 digits, then a literal 0, $5
-     * and $6 one digit each, and $7 the last four characters.
+     * and $6 one digit each, and $7 the last four characters, led by "Tmp" in a temporary
+     * declaration.
      */
-    private static Pattern patternDeclaracao = Pattern.compile("^(.*)(Rais([0-9]{4})_([0-9]{16})0([0-9])([0-9])(....))$");
+    private static Pattern patternDeclaracao = Pattern.compile("^(.*)(Rais([0-9]{4})_([0-9]{16})0([0-9])([0-9])((?:Tmp)?....))$");
 
     private static NumberFormat formatoMonetario = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
     static {

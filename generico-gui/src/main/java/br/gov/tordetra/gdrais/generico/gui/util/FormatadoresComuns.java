@@ -47,9 +47,9 @@ public class FormatadoresComuns {
     /**
      * Groups: 1 is the directory, 2 the file name, 3 the four digits after Rais and 4 the sixteen
      * digits. A literal 0 follows, then 5 and 6 are single digits and 7 is the four-character
-     * ending.
+     * ending, led by "Tmp" in a temporary declaration.
      */
-    private static Pattern patternDeclaracao = Pattern.compile("^(.*)(Rais([0-9]{4})_([0-9]{16})0([0-9])([0-9])(....))$");
+    private static Pattern patternDeclaracao = Pattern.compile("^(.*)(Rais([0-9]{4})_([0-9]{16})0([0-9])([0-9])((?:Tmp)?....))$");
     
     private static Pattern patternDeclaracaoSalva = Pattern.compile("^(.*)(Rais([0-9]{4})_([0-9]{14})([0-9]{4})([A-Z])(....))$");
     
