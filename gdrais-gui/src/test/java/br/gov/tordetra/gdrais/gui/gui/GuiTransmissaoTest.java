@@ -123,6 +123,18 @@ public class GuiTransmissaoTest {
 		clicar(impressao, "Imprimir");
 		JasperViewer viewer = Programa.esperar(JasperViewer.class);
 		assertTrue(viewer.isShowing());
+
+		// the analyser asks before recording a copy of it, and "Não" returns to its last screen
+		Programa.naEdt(() -> { viewer.dispose(); impressao.dispose(); return null; });
+		File externa = new File("externa.dec").getAbsoluteFile();
+		Files.copy(new File(BASE + "T.dec").toPath(), externa.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		AnalisarArquivoTela5Panel tela5 = (AnalisarArquivoTela5Panel) analisar(externa).getPainel("tela5");
+		Programa.clicarDepois(tela5.getBtnAvancar());
+		Programa.responder("já foi transmitida", "Não");
+		for (int i = 0; i < 50 && !Programa.naEdt(() -> tela5.isShowing()); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(Programa.naEdt(() -> tela5.isShowing()));
 	}
 
 	@Test
@@ -166,13 +178,28 @@ public class GuiTransmissaoTest {
 	public void analisadaNoAnalisadorETransmitida() throws Exception {
 		File externa = new File("externa.dec").getAbsoluteFile();
 		Files.move(new File(BASE + "G.dec").toPath(), externa.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		GuiAssistenteAnalise assistente = analisar(externa);
+		Programa.clicarDepois(((AnalisarArquivoTela5Panel) assistente.getPainel("tela5")).getBtnAvancar());
+		esperarVisivel(assistente, "Transmitir");
+		assertTrue(new File(BASE + "G.dec").isFile());
+		assertTrue(new File(BASE + ".ser").isFile());
+		clicarVisivel(assistente, "Transmitir");
+		GuiTransmissao tela = esperarQuadro(GuiTransmissao.class);
+		fecharAviso();
+		clicar(tela, "Transmitir");
+		Programa.responder("transmitida com sucesso", "OK");
+		assertTrue(new File(BASE + "A.dec").isFile());
+	}
+
+	/** Utilitários > Analisador on the file, up to its last screen with Avançar enabled. */
+	private static GuiAssistenteAnalise analisar(File arquivo) throws Exception {
 		Programa.clicarMenu("Utilitários", "Analisador de Arquivo RAIS");
 		GuiAssistenteAnalise assistente = esperarQuadro(GuiAssistenteAnalise.class);
 		AnalisarArquivoTela1Panel tela1 = (AnalisarArquivoTela1Panel) assistente.getPainel("tela1");
 		AnalisarArquivoTela5Panel tela5 = (AnalisarArquivoTela5Panel) assistente.getPainel("tela5");
 		// what Localizar does with the file picked in its dialog
 		Programa.naEdt(() -> {
-			tela1.getTxtArquivo().setText(externa.getPath());
+			tela1.getTxtArquivo().setText(arquivo.getPath());
 			tela1.getBtnAvancar().setEnabled(true);
 			return null;
 		});
@@ -184,16 +211,7 @@ public class GuiTransmissaoTest {
 			// warnings: "Li e me responsabilizo pelas informações prestadas."
 			Programa.clicarDepois(tela5.getChkExibirRelatorio());
 		}
-		Programa.clicarDepois(tela5.getBtnAvancar());
-		esperarVisivel(assistente, "Transmitir");
-		assertTrue(new File(BASE + "G.dec").isFile());
-		assertTrue(new File(BASE + ".ser").isFile());
-		clicarVisivel(assistente, "Transmitir");
-		GuiTransmissao tela = esperarQuadro(GuiTransmissao.class);
-		fecharAviso();
-		clicar(tela, "Transmitir");
-		Programa.responder("transmitida com sucesso", "OK");
-		assertTrue(new File(BASE + "A.dec").isFile());
+		return assistente;
 	}
 
 	/** Opens the screen from the Transmissão menu and closes the certificate notice. */

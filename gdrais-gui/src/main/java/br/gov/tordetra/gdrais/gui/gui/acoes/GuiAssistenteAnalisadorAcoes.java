@@ -254,9 +254,10 @@ public class GuiAssistenteAnalisadorAcoes {
 
         boolean possuiDeclaracaoTransmitida = getControladorGravacaoDeclaracao(parent).possuiDeclaracaoTransmitida(identificacao, prefixo);
         // An already transmitted declaration needs confirmation, and the message names only the
-        // file, not its full path. Declining returns without starting the copy.
+        // file, not its full path. Declining returns to tela5 without starting the copy.
         if (possuiDeclaracaoTransmitida && !UtilTela.exibirMensagemConfirmacao(MessageFormat.format(Mensagens.get("confirmacao.gravarDeclaracaoTransmitida"), new File(pathArquivoAnalisado).getName()))) {
             // declaração já transmitida e gravação não confirmada
+            selecionarTela(parent, "tela5");
             return;
         }
 

@@ -202,8 +202,8 @@ public class GuiAssistenteAnalisadorAcoes {
 		setControladorGravacaoDeclaracao(gui, controladorGravacao);
 
 
-		// tela2 is shown before the confirmation prompt. Declining returns without starting the
-		// copy thread.
+		// tela2 is shown before the confirmation prompt. Declining returns to tela5 without starting
+		// the copy thread.
 		selecionarTela(gui, "tela2");
 
 		// Identification and prefix both come from the first establishment in the validation
@@ -213,6 +213,7 @@ public class GuiAssistenteAnalisadorAcoes {
 
 		if (getControladorGravacaoDeclaracao(gui).possuiDeclaracaoTransmitida(identificacao, prefixo)) {
 			if (!UtilTela.exibirMensagemConfirmacao(MessageFormat.format(Mensagens.get("confirmacao.gravarDeclaracaoTransmitida"),new File(path).getName()))) {
+				selecionarTela(gui, "tela5");
 				return;
 			}
 		}
