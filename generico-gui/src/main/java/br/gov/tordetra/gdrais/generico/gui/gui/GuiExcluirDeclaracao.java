@@ -10,11 +10,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 /**
  * Reuses the open-declaration list for multi-row deletion. The Excluir button and a double click
@@ -37,13 +39,13 @@ public class GuiExcluirDeclaracao extends GuiAbrirDeclaracao {
     private JButton getBtnCancelar() {
         JButton btnCancelar = new JButton(Mensagens.get("cancelar"));
         // Sets the flag the deletion thread checks before each item; the item already in progress
-        // still finishes.
+        // still finishes on that thread, and the event thread does not wait for it.
         btnCancelar.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
                 controlador.setCancelado(true);
-                while (controlador.isExcluindo()) {
+                if (controlador.isExcluindo()) {
                     getBtnCancelar().setEnabled(false);
                     getBtnCancelar().setText("Aguarde...");
                 }
@@ -120,14 +122,24 @@ public class GuiExcluirDeclaracao extends GuiAbrirDeclaracao {
                         UtilTela.exibirMensagemErro("Falha ao excluir estabelecimento " + identificacao + ". Feche a janela atual e tente novamente.");
                     }
 
-                    relacao = controlador.getDadosBasicos();
-                    modelo = new RelacaoEstabelecimentosModel(relacao);
-                    getTabela().setModel(modelo);
+                    final List<EstabelecimentoDadosBasicos> dados = controlador.getDadosBasicos();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            relacao = dados;
+                            modelo = new RelacaoEstabelecimentosModel(relacao);
+                            getTabela().setModel(modelo);
+                        }
+                    });
                 }
 
-                // Runs after the loop ends, whether it finished or was cancelled.
-                setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                desabilitarComponentes(false);
+                // Runs after the loop ends, whether it finished or was cancelled, on the event
+                // thread.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                        desabilitarComponentes(false);
+                    }
+                });
             }
         };
 
