@@ -178,6 +178,9 @@ public class ControladorEstabelecimento {
 
 	public void excluirVinculos(Estabelecimento aEstabelecimento) {
 		excluirVinculos(aEstabelecimento.getId().intValue());
+		// The held list would otherwise still name the deleted vinculos when the establishment is
+		// saved, and a later delete of it would cascade to rows that are gone.
+		aEstabelecimento.getVinculos().clear();
 	}
 
 	private void excluirVinculos(int aId) {

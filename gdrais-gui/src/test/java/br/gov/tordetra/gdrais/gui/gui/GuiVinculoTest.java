@@ -7,6 +7,8 @@ import static org.junit.Assert.*;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
+import br.gov.tordetra.gdrais.gui.controladores.ControladorEstabelecimento;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,6 +98,8 @@ public class GuiVinculoTest {
 		}
 		assertEquals("0", linha("SELECT COUNT(*) FROM EMPREGADO WHERE NU_ESTABELECIMENTO = ?", id));
 		fecharTelas();
+		// and the declaration can then be deleted, as Declaração > Excluir does
+		assertTrue(naEdt(() -> new ControladorEstabelecimento().excluirEstabelecimento(Integer.parseInt(id), "45723174000110")));
 	}
 
 	static GuiVinculo exibir(GuiVinculoEstabelecimento lista, String nome) throws Exception {

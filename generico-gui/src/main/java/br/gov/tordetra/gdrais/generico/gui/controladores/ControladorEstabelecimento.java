@@ -188,6 +188,9 @@ public class ControladorEstabelecimento {
     public void excluirVinculos(Estabelecimento aEstabelecimento) {
         // Requires a persisted establishment, because a null id fails when unboxed.
         excluirVinculos(aEstabelecimento.getId().intValue());
+        // The held list would otherwise still name the deleted vinculos when the establishment is
+        // saved, and a later delete of it would cascade to rows that are gone.
+        aEstabelecimento.getVinculos().clear();
     }
 
     public void excluirVinculos(int aId) {
