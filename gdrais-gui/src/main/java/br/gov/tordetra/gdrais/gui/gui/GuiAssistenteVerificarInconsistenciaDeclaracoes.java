@@ -599,20 +599,18 @@ public class GuiAssistenteVerificarInconsistenciaDeclaracoes extends GuiAssisten
 	 */
 	public void update(Observable observable, Object o) {
 		int progresso = 0;
-		if (observable instanceof Validacao) {
+		final boolean validacao = observable instanceof Validacao;
+		if (validacao) {
 			Validacao val = (Validacao)observable;
 			ValidacaoContador vc = val.getContador();
 			progresso = vc.getContadorTotal();
-			final int contadorTotal = vc.getContadorTotal();
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					lblDadosProgresso.setText(MessageFormat.format("Registros processados: {0}/{1}\n", contadorTotal, prgVerificacao.getMaximum()+1));
-				}
-			});
 		}
 		final int progressoBarra = progresso;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
+				if (validacao) {
+					lblDadosProgresso.setText(MessageFormat.format("Registros processados: {0}/{1}\n", progressoBarra, prgVerificacao.getMaximum()+1));
+				}
 				prgVerificacao.setValue(progressoBarra);
 			}
 		});

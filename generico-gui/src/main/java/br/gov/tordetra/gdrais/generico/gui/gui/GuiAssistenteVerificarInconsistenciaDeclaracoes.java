@@ -647,23 +647,21 @@ public class GuiAssistenteVerificarInconsistenciaDeclaracoes extends GuiAssisten
      */
     public void update(Observable observable, Object arg) {
         int valor = 0;
-        if (observable instanceof Validacao) {
+        final boolean validacao = observable instanceof Validacao;
+        if (validacao) {
             ValidacaoContador contador = ((Validacao) observable).getContador();
             valor = contador.getContadorTotal();
-            final int contadorTotal = contador.getContadorTotal();
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    // The first number is the validation's running total, and the second is the total
-                    // number of establishments in the run.
-                    lblDadosProgresso.setText(java.text.MessageFormat.format("Registros processados: {0}/{1}\n",
-                        new Object[] {contadorTotal, prgVerificacao.getMaximum() + 1}));
-                }
-            });
         }
-        // Set even when the source is not a Validacao, in which case the bar goes back to 0.
         final int valorBarra = valor;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                if (validacao) {
+                    // The first number is the validation's running total, and the second is the total
+                    // number of establishments in the run.
+                    lblDadosProgresso.setText(java.text.MessageFormat.format("Registros processados: {0}/{1}\n",
+                        new Object[] {valorBarra, prgVerificacao.getMaximum() + 1}));
+                }
+                // Set even when the source is not a Validacao, in which case the bar goes back to 0.
                 prgVerificacao.setValue(valorBarra);
             }
         });
