@@ -39,16 +39,7 @@ public class GuiVinculoTest {
 		fecharTelas();
 		assertEquals("0", linha("SELECT COUNT(*) FROM EMPREGADO WHERE NU_ESTABELECIMENTO = ?", id));
 
-		clicarMenu("Declaração", "Abrir");
-		GuiAbrirDeclaracao abrir = esperarTela(GuiAbrirDeclaracao.class);
-		GuiAbrirDeclaracaoTest.buscar(campo(abrir, "jtfInscricao"), "45723");
-		JTable tabela = campo(abrir, "tabela", GuiAbrirAbstrata.class);
-		naEdt(() -> {
-			tabela.setRowSelectionInterval(0, 0);
-			return null;
-		});
-		clicarDepois(botao(abrir, "Exibir"));
-		clicarDepois(botao(esperarTela(GuiEstabelecimento.class), "Vínculo"));
+		clicarDepois(botao(abrirDeclaracao("45723"), "Vínculo"));
 		lista = esperarTela(GuiVinculoEstabelecimento.class);
 		salvar(novoVinculo(lista, "12034567899", "JOSE DA SILVA", "52998224725"));
 		lista = esperarTela(GuiVinculoEstabelecimento.class);
@@ -76,21 +67,10 @@ public class GuiVinculoTest {
 		fecharTelas();
 
 		// Sem Empregados on valid data with no warnings still asks before the employees go
-		clicarMenu("Declaração", "Abrir");
-		GuiAbrirDeclaracao reaberta = esperarTela(GuiAbrirDeclaracao.class);
-		GuiAbrirDeclaracaoTest.buscar(campo(reaberta, "jtfInscricao"), "45723");
-		JTable declaracoes = campo(reaberta, "tabela", GuiAbrirAbstrata.class);
-		naEdt(() -> {
-			declaracoes.setRowSelectionInterval(0, 0);
-			return null;
-		});
-		clicarDepois(botao(reaberta, "Exibir"));
-		GuiEstabelecimento ge = esperarTela(GuiEstabelecimento.class);
+		GuiEstabelecimento ge = abrirDeclaracao("45723");
 		clicarDepois(campo(ge.getMapPanels().get("Identificacao"), "rdbDeclaracaoSemEmpregados"));
 		responder("exclua antes os empregados", "OK");
-		for (int i = 0; i < 3 && encontrar(ge, javax.swing.AbstractButton.class, b -> "Salvar".equals(b.getText()) && b.isShowing()).isEmpty(); i++) {
-			clicarDepois(botao(ge, "Avançar"));
-		}
+		ultimoPainel(ge);
 		clicarDepois(botao(ge, "Salvar"));
 		responder("passará a ser sem empregados", "Sim");
 		for (int i = 0; i < 50 && !"1".equals(linha("SELECT IN_TIPO_RAIS FROM ESTABELECIMENTO WHERE NU_ESTABELECIMENTO = ?", id)); i++) {
@@ -118,9 +98,23 @@ public class GuiVinculoTest {
 		return esperarTela(GuiVinculo.class);
 	}
 
-	static void ultimoPainel(GuiVinculo vinculo) throws Exception {
-		for (int i = 0; i < 5 && encontrar(vinculo, javax.swing.AbstractButton.class, b -> "Salvar".equals(b.getText()) && b.isShowing()).isEmpty(); i++) {
-			clicarDepois(botao(vinculo, "Avançar"));
+	/** Declaração > Abrir, searched by the start of the inscrição, Exibir on the first row. */
+	static GuiEstabelecimento abrirDeclaracao(String inscricao) throws Exception {
+		clicarMenu("Declaração", "Abrir");
+		GuiAbrirDeclaracao abrir = esperarTela(GuiAbrirDeclaracao.class);
+		GuiAbrirDeclaracaoTest.buscar(campo(abrir, "jtfInscricao"), inscricao);
+		JTable tabela = campo(abrir, "tabela", GuiAbrirAbstrata.class);
+		naEdt(() -> {
+			tabela.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		clicarDepois(botao(abrir, "Exibir"));
+		return esperarTela(GuiEstabelecimento.class);
+	}
+
+	static void ultimoPainel(javax.swing.JInternalFrame tela) throws Exception {
+		for (int i = 0; i < 5 && encontrar(tela, javax.swing.AbstractButton.class, b -> "Salvar".equals(b.getText()) && b.isShowing()).isEmpty(); i++) {
+			clicarDepois(botao(tela, "Avançar"));
 		}
 	}
 
